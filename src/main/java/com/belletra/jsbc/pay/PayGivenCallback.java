@@ -1,0 +1,5 @@
+package com.belletra.jsbc.pay;
+
+public interface PayGivenCallback {
+    void onCallback();
+}

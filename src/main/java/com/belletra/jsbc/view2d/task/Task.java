@@ -1,0 +1,73 @@
+package com.belletra.jsbc.view2d.task;
+
+/**
+ * Plain data holder for one task entry. Every field is an int or String that stays at the Java
+ * default (0 or null) until its setter is called, and no setter validates or normalizes its value.
+ */
+public class Task {
+	private int id;
+	private int type;
+	private int subType;
+	private int cup;
+	private String name;
+	private String des;
+	private int modelindex;
+	private int mapid;
+	private int param;
+	
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public int getSubType() {
+		return subType;
+	}
+	public void setSubType(int subType) {
+		this.subType = subType;
+	}
+	public int getCup() {
+		return cup;
+	}
+	public void setCup(int cup) {
+		this.cup = cup;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getDes() {
+		return des;
+	}
+	public void setDes(String des) {
+		this.des = des;
+	}
+	public int getModelindex() {
+		return modelindex;
+	}
+	public void setModelindex(int modelindex) {
+		this.modelindex = modelindex;
+	}
+	public int getMapid() {
+		return mapid;
+	}
+	public void setMapid(int mapid) {
+		this.mapid = mapid;
+	}
+	public int getParam() {
+		return param;
+	}
+	public void setParam(int param) {
+		this.param = param;
+	}
+	
+}
