@@ -58,6 +58,7 @@ public class MemProfilingWindow extends DebugWindow {
 
 	@Override
 	protected void init() {
+		MemoryHelper.createSingleton(this);
 		mTextVmMemUsed = getResources().getString(R.string.mem_vm_used);		
 		mTextVmMemTotal = getResources().getString(R.string.mem_vm_alloc);
 		mTextVmMemFree = getResources().getString(R.string.mem_vm_free);

@@ -21,6 +21,7 @@ import com.belletra.f3d.framework.GameFactory;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.config.Game3DConfig;
 import com.belletra.jsbc.debug.DebugWindow;
+import com.belletra.jsbc.debug.MemProfilingWindow;
 import com.belletra.jsbc.debug.PerformanceProfilingWindow;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.GameData;
@@ -116,6 +117,7 @@ public class RaceActivity extends GameActivity {
 			Debug.assertNotNull(PerformanceProfilingWindow.world);
 			PerformanceProfilingWindow.gameController = getGameContext().getGameController();
 			DebugWindow.enable(getApplicationContext(), PerformanceProfilingWindow.class);
+			DebugWindow.enable(getApplicationContext(), MemProfilingWindow.class);
 		}
 	}
 
@@ -280,6 +282,7 @@ public class RaceActivity extends GameActivity {
 			mActivityPause = false;
 			if (Console.getInstance().isPerformanceDebugWindowEnable()) {
 				DebugWindow.disable(getApplicationContext(), PerformanceProfilingWindow.class);
+				DebugWindow.disable(getApplicationContext(), MemProfilingWindow.class);
 			}
 			AudioPlayer.getSingleton().destory();
 		}

@@ -104,7 +104,8 @@ public class StaticInit {
     private static void initLTAD(Activity activity) {
         // 广告初始化
         Adunion.getInstance(activity).preloadInterstitialAd();
-        UnityAds.init((BaseActivity) activity, unityAdsId, (BaseActivity) activity);
+        // 比赛进程中的第一个界面不是 BaseActivity，没有广告监听
+        UnityAds.init(activity, unityAdsId, activity instanceof BaseActivity ? (BaseActivity) activity : null);
 
         if (!PreferenceHelper.containValue(context, "ADS_BMW")) {
             PreferenceHelper.setIntValue(context, "ADS_BMW", 0);

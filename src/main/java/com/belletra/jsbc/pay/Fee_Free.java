@@ -37,6 +37,7 @@ public class Fee_Free extends Fee {
 
     public Fee_Free(Activity activity) {
         super(activity);
+        BusProvider.getInstance().register(this);
     }
 
     @Subscribe
@@ -94,8 +95,6 @@ public class Fee_Free extends Fee {
 
     @Override
     protected void doPay(String order, ItemPayInfo.PayItem item, PayConfig config, PayResult handler) {
-        BusProvider.getInstance().register(this);
-
         mCarEventHandler = new CarEventHandler(mHandler, mActivity);
 
         configForFree = config;
@@ -106,6 +105,9 @@ public class Fee_Free extends Fee {
 
         } catch (VirtualItemNotFoundException e) {
             e.printStackTrace();
+            PayResult.PayResultInfo info = new PayResult.PayResultInfo();
+            info.result = PayResult.Result.FAILED;
+            onPayFinished(order, item, config, info, handler);
         } catch (InsufficientFundsException e) {
             e.printStackTrace();
         }

@@ -642,6 +642,7 @@ public class LuckDrawActivity extends BaseActivity {
                 addItems(1, 12);
                 addItems(3, 12);
                 PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + 11000000);
+                Init.save(LuckDrawActivity.this);
                 updateMoneyAndCup();
             }
         });

@@ -36,6 +36,8 @@ public class FirstCharge extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.first_charge_package);
+        exchange_text = (EditText) findViewById(R.id.exchange_text);
     }
 
     public void exchangeclose(View View) {
@@ -289,6 +291,7 @@ public class FirstCharge extends Activity {
         Util.updateMapTime(6, 1, 0);
         Util.updateMapTime(10, 1, 0);
         Util.updateMapTime(2, 1, 0);
+        Init.save(FirstCharge.this);
     }
 
     /**
@@ -337,12 +340,13 @@ public class FirstCharge extends Activity {
                 ItemPackage();
                 break;
             case 8:// 加时（道具）
-                // Unlike the other rewards, cases 8 and 9 call no save here.
                 PlayerInfo.getInstance().setOverTime(PlayerInfo.getInstance().getOverTime() + 1);
+                Init.save(FirstCharge.this);
                 showBuySuccessDialog("兑换成功, 您已经兑换到加时（道具）");
                 break;
             case 9:// 翻倍（道具）
                 PlayerInfo.getInstance().setDouble(PlayerInfo.getInstance().getDouble() + 1);
+                Init.save(FirstCharge.this);
                 showBuySuccessDialog("兑换成功, 您已经兑换到奖励翻倍（道具）");
                 break;
             case 10:/** 科尼赛格 **/

@@ -166,6 +166,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					SelectMap.class);
 			this.startActivity(intent);
 		} else {
+			v.setEnabled(true);
 			CAN_BUY buyResult = Util.canBuyCar(PlayerInfo.getInstance().CAR_ID);
 			if (CAN_BUY.YES_WITH_GOLD == buyResult
 					|| CAN_BUY.YES_WITH_MONEY == buyResult
@@ -291,6 +292,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				}else{
 					// do the give money work!
 					PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + 200000);
+					Init.save(SelectCar.this);
 					updateMoney();
 					NavigatorUtil.showPlayUnityAdsSuccessDialog(this, "Play success!Your coins have been increased.");
 				}
@@ -311,6 +313,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			Init.DontPauseBGMusic = true;
 			entrySelectMap();
 		} else {
+			v.setEnabled(true);
 			CAN_BUY buyResult = Util.canBuyCar(PlayerInfo.getInstance().CAR_ID);
 			if (CAN_BUY.YES_WITH_GOLD == buyResult
 					|| CAN_BUY.YES_WITH_MONEY == buyResult
@@ -528,6 +531,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				addItem(3, 12);
 				PlayerInfo.getInstance().setMoney(
 						PlayerInfo.getInstance().getMoney() + 11000000);
+				Init.save(SelectCar.this);
 				updateMoney();
 			}
 
@@ -1601,9 +1605,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		}
 
 		if (mCarIndex == 3) {
-
-			PlayerInfo.getInstance().setMoney(
-					PlayerInfo.getInstance().getMoney() + 1);
 			label_0.setBackgroundResource(R.drawable.elevenwan);
 			label_0.setVisibility(View.VISIBLE);
 		}

@@ -1610,7 +1610,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					}
 					mapRewardDlg = new MyDialog3ButtonText(this);
 					// Gold is shown in thousands with integer division, so 15500 is shown as 15K.
-					mapRewardDlg.setText("Congratulations !/n on your finish cup" + (i + 1) + "\uff0creward\uff1a" + mapRewordGoldCount / 1000 + "K,"
+					mapRewardDlg.setText("Congratulations !\n on your finish cup" + (i + 1) + "\uff0creward\uff1a" + mapRewordGoldCount / 1000 + "K,"
 							+ item + "\u3002");
 					ImageView rightButton = (ImageView) mapRewardDlg.findViewById(R.id.dialog_right_button);
 					ImageView leftButton = (ImageView) mapRewardDlg.findViewById(R.id.dialog_left_button);
@@ -1630,7 +1630,9 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					// 将内容存储
 					PlayerInfo.Info currentPlayerInfo = PlayerInfo.getInstance();
 					currentPlayerInfo.setMoney(currentPlayerInfo.getMoney() + mapRewordGoldCount);
-					currentPlayerInfo.setFragment(mapRewordFrag, true);
+					if (mapRewordFrag > 0) {
+						currentPlayerInfo.setFragment(mapRewordFrag - 1, true);
+					}
 					currentPlayerInfo.setItemMissile(currentPlayerInfo.getItemMissile() + mapRewordMissile);
 					currentPlayerInfo.setItemMine(currentPlayerInfo.getItemMine() + mapRewordMine);
 					currentPlayerInfo.setItemDefense(currentPlayerInfo.getItemDefense() + mapRewordDefense);

@@ -132,6 +132,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 		} else {
 			if (which_ads.equals("ads200K")) {
 				PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + 200000);
+				Init.save(StoreBuyGold.this);
 				updateMoney();
 				
 				NavigatorUtil.showPlayUnityAdsSuccessDialog(this, "Play success!Your coins have been increased.");
@@ -518,6 +519,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 					addItems(1,12);
 					addItems(3,12);
 					PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney()+11000000);
+					Init.save(StoreBuyGold.this);
 
 				updateMoney();
 			}

@@ -382,6 +382,7 @@ public class CarStreng extends BaseActivity {
 		} else {
 			if (which_ads.equals("ads200K")){
 				PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + 200000);
+				Init.save(CarStreng.this);
 				updateMoney();
 				NavigatorUtil.showPlayUnityAdsSuccessDialog(CarStreng.this, "Play success!Your coins have been increased.");
 			}
@@ -664,6 +665,7 @@ public class CarStreng extends BaseActivity {
 
 				PlayerInfo.getInstance().setMoney(
 						PlayerInfo.getInstance().getMoney() + 11000000);
+				Init.save(CarStreng.this);
 				updateMoney();
 			}
 		});

@@ -5,6 +5,19 @@ package com.belletra.jsbc.view2d.task;
  * default (0 or null) until its setter is called, and no setter validates or normalizes its value.
  */
 public class Task {
+	/** 任务类型 (type): 名次不低于 param */
+	public static final int TYPE_RANKING = 1;
+	/** 经过 param 个加速点 */
+	public static final int TYPE_ACC_POINT = 2;
+	/** 使用 param 次道具 (subType 为道具类型 1..5, 0 为任意道具) */
+	public static final int TYPE_USE_ITEM = 3;
+	/** 用导弹或地雷击中对手 param 次 */
+	public static final int TYPE_HIT = 4;
+	/** 跑完本局 */
+	public static final int TYPE_FINISH = 5;
+	/** 在 param 秒内跑完 */
+	public static final int TYPE_TIME = 6;
+
 	private int id;
 	private int type;
 	private int subType;

@@ -1,0 +1,190 @@
+package com.belletra.jsbc.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belletra.jsbc.view2d.game.GameViewManager;
+
+/**
+ * From the game thread to the race's 2D views: each call runs the GameViewManager method of the same name on
+ * the main thread, and is dropped while the 2D views do not exist.
+ */
+public class Handler2D {
+	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+	private abstract static class Call implements Runnable {
+		@Override
+		public void run() {
+			if (GameViewManager.isOk()) {
+				call(GameViewManager.getInstance());
+			}
+		}
+
+		abstract void call(GameViewManager manager);
+	}
+
+	public static void updateSpeed(final int speed) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateSpeed(speed);
+			}
+		});
+	}
+
+	public static void updateTime(final long timeUsed, final int topRecord) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateTime(timeUsed, topRecord);
+			}
+		});
+	}
+
+	public static void updateRanking(final int whichCar, final int nowRanking) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateRanking(whichCar, nowRanking);
+			}
+		});
+	}
+
+	public static void updateProgress(final float progress, final int speedUpLevel) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateProgress(progress, speedUpLevel);
+			}
+		});
+	}
+
+	public static void updateTotalGroup(final int totalGroup) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateTotalGroup(totalGroup);
+			}
+		});
+	}
+
+	public static void updateCurrentGroup(final int currentGroup) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateCurrentGroup(currentGroup);
+			}
+		});
+	}
+
+	public static void updateColdTimeOfItems(final int itemId, final long coldTime) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateColdTimeOfItems(itemId, coldTime);
+			}
+		});
+	}
+
+	public static void updateItemNum(final int itemNum) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateItemNum(itemNum);
+			}
+		});
+	}
+
+	public static void updateGoldNum(final long goldCoinNum) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.updateGoldNum(goldCoinNum);
+			}
+		});
+	}
+
+	public static void showAttributeTriggered(final int attributeId, final boolean lastAttribute, final boolean isInSpeedUp,
+			final boolean isInNitro, final boolean isImproveMine, final boolean isImproveBig) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showAttributeTriggered(attributeId, lastAttribute, isInSpeedUp, isInNitro, isImproveMine,
+						isImproveBig);
+			}
+		});
+	}
+
+	public static void showMissileHit() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showMissileHit();
+			}
+		});
+	}
+
+	public static void showMineHit() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showMineHit();
+			}
+		});
+	}
+
+	public static void showGotHitByMissle() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showGotHitByMissle();
+			}
+		});
+	}
+
+	public static void showGotHitByMine() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showGotHitByMine();
+			}
+		});
+	}
+
+	public static void showGotHitByBig() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showGotHitByBig();
+			}
+		});
+	}
+
+	public static void showAimedByMissile() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showAimedByMissile();
+			}
+		});
+	}
+
+	public static void showAimedByMine() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showAimedByMine();
+			}
+		});
+	}
+
+	/** The finish screen. */
+	public static void showRaceFinishView() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.showFinish();
+			}
+		});
+	}
+}

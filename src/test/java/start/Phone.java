@@ -1,0 +1,352 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belletra.jsbc.exchange.HttpRequester;
+
+import exchangeserver.ExchangeServer;
+
+/**
+ * The start command (not a test): plays the host's part. It launches the app's launcher activity
+ * under Robolectric the way a phone would, makes the steps given in -Dsteps (separated by ';'):
+ * click:ID, type:ID=TEXT (or type:TEXT into the first text field in front), back, wait:MS; and
+ * after each step prints the activity (and dialogs) in front with their visible texts and clickable
+ * ids and writes target/phone/NN.png. Activities the app starts are created, finished ones
+ * destroyed, as a phone's system would. The gift-code exchange talks to the stand-in server
+ * (stubs/exchangeserver) holding the codes in -Dcodes.
+ *   mvn -q test -Dtest=Phone -Dsteps="click:main_setting;click:set_voice_off_text;back"
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final List<ActivityController<? extends Activity>> stopped = new ArrayList<ActivityController<? extends Activity>>();
+	private final File out = new File("target/phone");
+	private String lastToast;
+
+	@Test
+	public void run() throws Exception {
+		ExchangeServer server = null;
+		if (System.getProperty(HttpRequester.SERVER_PROPERTY) == null) {
+			server = new ExchangeServer(System.getProperty("codes", "KART1,KART2").split(","));
+			System.setProperty(HttpRequester.SERVER_PROPERTY, server.start());
+			System.out.println("gift-code server " + System.getProperty(HttpRequester.SERVER_PROPERTY)
+					+ ", codes " + System.getProperty("codes", "KART1,KART2"));
+		}
+		out.mkdirs();
+		Application app = RuntimeEnvironment.getApplication();
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		settle();
+		show(0, "start");
+		String steps = System.getProperty("steps", "");
+		int n = 0;
+		for (String step : steps.split(";")) {
+			step = step.trim();
+			if (step.length() == 0) {
+				continue;
+			}
+			n++;
+			if (stack.isEmpty()) {
+				System.out.println("the app has ended; left: " + step);
+				break;
+			}
+			act(step);
+			settle();
+			show(n, step);
+		}
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private void act(String step) {
+		if (step.equals("back")) {
+			Dialog d = frontDialog();
+			if (d != null) {
+				d.onBackPressed();
+			} else {
+				front().onBackPressed();
+			}
+		} else if (step.startsWith("wait:")) {
+			long ms = Long.parseLong(step.substring(5).trim());
+			for (long t = 0; t < ms; t += 20) {
+				sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+		} else if (step.startsWith("click:")) {
+			View v = find(step.substring(6).trim());
+			if (v != null) {
+				v.performClick();
+			}
+		} else if (step.startsWith("type:")) {
+			String arg = step.substring(5);
+			int eq = arg.indexOf('=');
+			View v = eq < 0 ? firstEdit() : find(arg.substring(0, eq).trim());
+			if (v instanceof TextView) {
+				((TextView) v).setText(arg.substring(eq + 1));
+			} else {
+				System.out.println("no text field for " + step);
+			}
+		} else {
+			System.out.println("unknown step " + step + " (click:ID, type:ID=TEXT, type:TEXT, back, wait:MS)");
+		}
+	}
+
+	/** Lets the main looper run, then starts what the app asked for and destroys what it finished. */
+	private void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Application app = RuntimeEnvironment.getApplication();
+		for (int guard = 0; guard < 20; guard++) {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			ActivityController<? extends Activity> done = null;
+			for (ActivityController<? extends Activity> c : stack) {
+				if (c.get().isFinishing()) {
+					done = c;
+				}
+			}
+			if (next != null) {
+				launch(next);
+			} else if (done != null) {
+				boolean top = done == stack.get(stack.size() - 1);
+				stack.remove(done);
+				if (!stopped.remove(done)) {
+					done.pause().stop();
+				}
+				done.destroy();
+				if (top && !stack.isEmpty()) {
+					ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+					stopped.remove(c);
+					c.restart().resume().windowFocusChanged(true);
+				}
+			} else {
+				break;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private void launch(Intent intent) {
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		if (below != null && !stopped.contains(below)) {
+			below.pause();
+		}
+		stack.add(c);
+		c.setup().windowFocusChanged(true);
+		if (below != null && !stopped.contains(below)) {
+			below.stop();
+			stopped.add(below);
+		}
+	}
+
+	private Activity front() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** The dialogs showing over the front activity, the top one last. */
+	private List<Dialog> dialogs() {
+		List<Dialog> list = new ArrayList<Dialog>();
+		if (stack.isEmpty()) {
+			return list;
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == front())) {
+				list.remove(d);
+				list.add(d);
+			}
+		}
+		return list;
+	}
+
+	private Dialog frontDialog() {
+		List<Dialog> list = dialogs();
+		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	/** The windows in front, the top one first. */
+	private List<View> windows() {
+		List<View> list = new ArrayList<View>();
+		List<Dialog> ds = dialogs();
+		for (int i = ds.size() - 1; i >= 0; i--) {
+			list.add(ds.get(i).getWindow().getDecorView());
+		}
+		list.add(front().getWindow().getDecorView());
+		return list;
+	}
+
+	private View find(String name) {
+		int id = idOf(name);
+		if (id != 0) {
+			for (View w : windows()) {
+				View v = w.findViewById(id);
+				if (v != null && v.isShown()) {
+					return v;
+				}
+			}
+		}
+		System.out.println("no view '" + name + "' showing in front");
+		return null;
+	}
+
+	private View firstEdit() {
+		for (View w : windows()) {
+			List<View> all = new ArrayList<View>();
+			collect(w, all);
+			for (View v : all) {
+				if (v instanceof EditText && v.isShown()) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int idOf(String name) {
+		try {
+			if (name.startsWith("android:")) {
+				return android.R.id.class.getField(name.substring(8)).getInt(null);
+			}
+			return com.SylaRen.R.id.class.getField(name).getInt(null);
+		} catch (Exception e) {
+			try {
+				return android.R.id.class.getField(name).getInt(null);
+			} catch (Exception e2) {
+				return 0;
+			}
+		}
+	}
+
+	private static String nameOf(View v) {
+		try {
+			String pkg = v.getResources().getResourcePackageName(v.getId());
+			String entry = v.getResources().getResourceEntryName(v.getId());
+			return "android".equals(pkg) ? "android:" + entry : entry;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static void collect(View v, List<View> all) {
+		all.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), all);
+			}
+		}
+	}
+
+	private void show(int n, String step) throws IOException {
+		System.out.println("== " + n + ": " + step);
+		if (stack.isEmpty()) {
+			System.out.println("the app has ended");
+			return;
+		}
+		Activity a = front();
+		StringBuilder in = new StringBuilder(a.getClass().getSimpleName());
+		for (Dialog d : dialogs()) {
+			in.append(" + ").append(d.getClass().getSimpleName());
+		}
+		System.out.println("front: " + in);
+		List<String> texts = new ArrayList<String>();
+		List<String> ids = new ArrayList<String>();
+		for (View w : windows()) {
+			List<View> all = new ArrayList<View>();
+			collect(w, all);
+			for (View v : all) {
+				if (!v.isShown()) {
+					continue;
+				}
+				if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+					texts.add(((TextView) v).getText().toString().replace('\n', ' '));
+				}
+				String name = nameOf(v);
+				if (v.isClickable() && name != null && !ids.contains(name)) {
+					ids.add(name);
+				}
+			}
+		}
+		System.out.println("texts: " + texts);
+		System.out.println("clickable: " + ids);
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.toString().equals(lastToast)) {
+			lastToast = toast.toString();
+			System.out.println("toast: " + lastToast);
+		}
+		File png = new File(out, String.format("%02d.png", n));
+		if (draw(png)) {
+			System.out.println("screen: " + png.getPath());
+		}
+	}
+
+	/** Draws the front activity and the dialogs over it, as the screen shows them. */
+	private boolean draw(File png) throws IOException {
+		View decor = front().getWindow().getDecorView();
+		int w = decor.getWidth();
+		int h = decor.getHeight();
+		if (w == 0 || h == 0) {
+			return false;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		for (Dialog d : dialogs()) {
+			View dv = d.getWindow().getDecorView();
+			canvas.drawColor(0x88000000);
+			canvas.save();
+			canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+			dv.draw(canvas);
+			canvas.restore();
+		}
+		FileOutputStream os = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+		os.close();
+		return true;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

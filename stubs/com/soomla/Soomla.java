@@ -1,0 +1,13 @@
+// Stand-in for the SOOMLA in-app store (billing is not rebuilt; see README). It answers unpaid unless a test calls
+// GooglePlayIabService.setPaid(true).
+package com.soomla;
+
+public class Soomla {
+
+	private static String sSecret;
+
+	public static boolean initialize(String secret) {
+		sSecret = secret;
+		return true;
+	}
+}

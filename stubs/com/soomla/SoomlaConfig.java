@@ -1,0 +1,7 @@
+// Stand-in for the SOOMLA in-app store (billing is not rebuilt; see README). It answers unpaid unless a test calls
+// GooglePlayIabService.setPaid(true).
+package com.soomla;
+
+public class SoomlaConfig {
+	public static boolean logDebug;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SOOMLA in-app store (billing is not rebuilt; see README). It answers unpaid unless a test calls
+// GooglePlayIabService.setPaid(true).
+package com.soomla.store.domain.virtualCurrencies;
+
+public class VirtualCurrencyPack {
+}

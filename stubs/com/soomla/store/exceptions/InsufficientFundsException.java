@@ -1,0 +1,9 @@
+// Stand-in for the SOOMLA in-app store (billing is not rebuilt; see README). It answers unpaid unless a test calls
+// GooglePlayIabService.setPaid(true).
+package com.soomla.store.exceptions;
+
+public class InsufficientFundsException extends Exception {
+	public InsufficientFundsException(String message) {
+		super(message);
+	}
+}
