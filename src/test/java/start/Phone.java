@@ -255,6 +255,9 @@ public class Phone {
 	}
 
 	private static String nameOf(View v) {
+		if (v.getId() == View.NO_ID) {
+			return null;
+		}
 		try {
 			String pkg = v.getResources().getResourcePackageName(v.getId());
 			String entry = v.getResources().getResourceEntryName(v.getId());

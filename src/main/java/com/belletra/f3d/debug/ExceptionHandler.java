@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * The default handler for uncaught exceptions: hands the crash to its call-back (the crash report),
- * then to the handler that was in place before, so the process still ends as it would.
+ * then to the handler that was in place before (if none, prints it), so the process still ends as it would.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -43,6 +43,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		}
 		if (mPrevious != null) {
 			mPrevious.uncaughtException(thread, ex);
+		} else {
+			ex.printStackTrace();
 		}
 	}
 }

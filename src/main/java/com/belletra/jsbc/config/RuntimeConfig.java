@@ -10,6 +10,8 @@ import com.belletra.f3d.config.Config3D;
 public class RuntimeConfig {
 
 	public void config(Context context) {
-		Console.setInstance(new Console(Config3D.debug));
+		if (Config3D.debug) {
+			Console.setInstance(new Console(true));
+		}
 	}
 }

@@ -62,7 +62,7 @@ public class CarFactory {
 			car.addComponent(new ComItem(null));
 			car.addComponent(new ComSkill(new SkillTree()));
 			car.addComponent(new ComAI());
-			car.addComponent(new ComRandom(30 + 5 * attribute.position));
+			car.addComponent(new ComRandom(10 + 5 * attribute.position));
 		}
 		return car;
 	}

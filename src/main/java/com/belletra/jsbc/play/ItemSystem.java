@@ -30,9 +30,9 @@ import java.util.List;
 public class ItemSystem extends RaceGameSystem {
 	/** 导弹, 地雷击中的距离 */
 	private static final float HIT_DISTANCE = 20f;
-	private static final long MISSILE_STOP_TIME = 1500;
-	private static final long MINE_STOP_TIME = 2000;
-	private static final long BIG_BOMB_STOP_TIME = 3000;
+	private static final long MISSILE_STOP_TIME = 1000;
+	private static final long MINE_STOP_TIME = 1200;
+	private static final long BIG_BOMB_STOP_TIME = 2000;
 	private static final long DEFENSE_TIME = 5000;
 	private static final long MINE_LIFE_TIME = 30000;
 	/** 地雷刚放下时不炸自己 */
@@ -147,7 +147,9 @@ public class ItemSystem extends RaceGameSystem {
 		buff.addBuff(new Buff(Buff.BuffType.STOP, time));
 		RaceContext.TaskInfo taskInfo = mRace.getRaceContext().mTaskInfo;
 		if (shooter == mData.playerCar) {
-			taskInfo.mHitCounts++;
+			if (type != Item.BIG_BOMB) {
+				taskInfo.mHitCounts++;
+			}
 			if (type == Item.MISSILE) {
 				Handler2D.showMissileHit();
 			} else if (type == Item.MINE) {
@@ -305,8 +307,10 @@ public class ItemSystem extends RaceGameSystem {
 			return null;
 		}
 
+		/** 追踪导弹只会击中它的目标 */
 		private boolean isNear(GameEntity car, SimpleVector pos) {
-			return (mType == Item.MINE || car != mShooter) && model(car).position().distance(pos) < HIT_DISTANCE;
+			boolean canHit = mType == Item.MINE || (mTarget == null ? car != mShooter : car == mTarget);
+			return canHit && model(car).position().distance(pos) < HIT_DISTANCE;
 		}
 
 		boolean isOver() {

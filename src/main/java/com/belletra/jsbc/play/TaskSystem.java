@@ -9,7 +9,7 @@ import com.belletra.jsbc.view2d.task.Task;
 import com.belletra.jsbc.view2d.util.Util;
 
 /**
- * 判断本地图模式的任务: 道具次数和加速点在比赛中判断, 名次, 跑完和用时在冲线时判断.
+ * 判断本地图模式的任务: 道具次数, 加速点和击中次数在比赛中判断, 名次, 跑完和用时在冲线时判断.
  * 以前没完成的任务完成时记入存档, 写进界面的本场完成列表并提示.
  */
 public class TaskSystem extends RaceGameSystem {
@@ -41,6 +41,9 @@ public class TaskSystem extends RaceGameSystem {
 				break;
 			case Task.TYPE_ACC_POINT:
 				check(i, info.mCollisionPointCounts >= task.getParam());
+				break;
+			case Task.TYPE_HIT:
+				check(i, info.mHitCounts >= task.getParam());
 				break;
 			default:
 				break;

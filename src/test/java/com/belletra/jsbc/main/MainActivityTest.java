@@ -67,8 +67,6 @@ public class MainActivityTest {
 		assertFalse(PlayerInfo.getInstance().mNewPlayerGift);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.begin_page).getVisibility());
 		assertTrue(showing() instanceof MyDialogReward7Day);
-		getReward(showing());
-		assertNull(showing());
 
 		a.findViewById(R.id.main_help).performClick();
 		showing().findViewById(R.id.help_close).performClick();
@@ -94,11 +92,10 @@ public class MainActivityTest {
 
 	@Test
 	public void sevenDayRewardOncePerDay() {
-		PlayerInfo.getInstance().mNewPlayerGift = false;
 		int gold = PlayerInfo.getInstance().getMoney();
-		launch();
-		assertTrue(showing() instanceof MyDialogReward7Day);
+		launch().findViewById(R.id.gift).performClick();
 		getReward(showing());
+		assertNull(showing());
 		assertTrue(PlayerInfo.getInstance().getMoney() > gold);
 		gold = PlayerInfo.getInstance().getMoney();
 		Init.load(RuntimeEnvironment.getApplication());

@@ -714,7 +714,7 @@ public class FinishNormal {
                 break;
             case 2:// 之前已达成:变灰，奖杯栏invisible
                 des.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID,PlayerInfo.getInstance().MAP_ID_INDEX ,  i));
-                des.setTextColor(com.belletra.thirdparty.pay.R.color.gray);
+                des.setTextColor(mActivity.getResources().getColor(com.belletra.thirdparty.pay.R.color.gray));
                 img.setBackgroundResource(R.drawable.img5);
                 cupLayout.setVisibility(View.INVISIBLE);
                 break;

@@ -6,15 +6,13 @@ import java.util.List;
 
 import android.content.Context;
 
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.normalrace.SkillTree;
 
 /**
  * 玩家信息. 数据在 {@link Info} 中, 由 Init.load 读出, Init.save 存盘.
  */
 public class PlayerInfo {
-
-	/** 道具类型 Item.FRAGMENT_1, 碎片 1..12 为 309..320 */
-	private static final int FRAGMENT_1 = 309;
 
 	private static Info mInfo;
 
@@ -30,41 +28,41 @@ public class PlayerInfo {
 	}
 
 	/**
-	 * 按道具类型 (play.item.data.Item 的常量) 给予玩家道具并存盘
+	 * 按道具类型 (Item.*) 给予玩家道具并存盘
 	 */
 	public static void setPlayerInfoByItemId(Context context, int itemType, int num) {
 		Info info = getInstance();
 		switch (itemType) {
-		case 0: // Item.GOLD
+		case Item.GOLD:
 			info.setMoney(info.getMoney() + num);
 			break;
-		case 1: // Item.MISSILE
+		case Item.MISSILE:
 			info.setItemMissile(info.getItemMissile() + num);
 			break;
-		case 2: // Item.MINE
+		case Item.MINE:
 			info.setItemMine(info.getItemMine() + num);
 			break;
-		case 3: // Item.DEFENSE
+		case Item.DEFENSE:
 			info.setItemDefense(info.getItemDefense() + num);
 			break;
-		case 4: // Item.SPEED_UP
+		case Item.SPEED_UP:
 			info.setItemSpeedUp(info.getItemSpeedUp() + num);
 			break;
-		case 5: // Item.BIG_BOMB
+		case Item.BIG_BOMB:
 			info.setItemBig(info.getItemBig() + num);
 			break;
-		case 115: // Item.CAR_5_TEST_DRIVE
+		case Item.CAR_5_TEST_DRIVE:
 			info.car5TestDrive += num;
 			break;
-		case 117: // Item.CAR_7_TEST_DRIVE
+		case Item.CAR_7_TEST_DRIVE:
 			info.car7TestDrive += num;
 			break;
-		case 401: // Item.CUP
+		case Item.CUP:
 			info.setCup(info.getCup() + num);
 			break;
 		default:
-			if (itemType >= FRAGMENT_1 && itemType <= FRAGMENT_1 + 11) {
-				info.setFragment(itemType - FRAGMENT_1, true);
+			if (itemType >= Item.FRAGMENT_1 && itemType <= Item.FRAGMENT_12) {
+				info.setFragment(itemType - Item.FRAGMENT_1, true);
 				break;
 			}
 			throw new RuntimeException("错误的道具类型: " + itemType);
@@ -301,7 +299,7 @@ public class PlayerInfo {
 		}
 
 		public boolean getFragmentByItemType(int itemType) {
-			return fragments[itemType - FRAGMENT_1];
+			return fragments[itemType - Item.FRAGMENT_1];
 		}
 	}
 }

@@ -1439,6 +1439,8 @@ public class SelectMap extends BaseActivity {
 			this.editor.putInt("mapname", 2);
 			this.editor.commit();
 
+			updateGK();
+
 			break;
 		case 3:
 			bottomnumber.setBackgroundResource(R.drawable.number3);
@@ -1458,6 +1460,8 @@ public class SelectMap extends BaseActivity {
 
 			this.editor.putInt("mapname", 3);
 			this.editor.commit();
+
+			updateGK();
 
 			break;
 		case 4:

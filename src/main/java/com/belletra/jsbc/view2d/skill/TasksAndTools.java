@@ -467,6 +467,10 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		setCarImage();
 		initTask();
 		initTaskTexts();
+		// the race's next route comes here for model 2 or 3: show that model's tab and tasks
+		if (mAP_ID_INDEX > 1 && !Util.isGoldRace(mAP_ID)) {
+			(mAP_ID_INDEX == 2 ? button2 : button3).performClick();
+		}
 		// 清除神迹影响
 		CarSpecialAttrbuteSystem.ClearMiracle();
 

@@ -41,7 +41,6 @@ public class LuckDrawTest {
 	}
 
 	private static PlayerInfo.Info restart() {
-		PlayerInfo.setInstance(null);
 		Init.load(RuntimeEnvironment.getApplication());
 		return PlayerInfo.getInstance();
 	}

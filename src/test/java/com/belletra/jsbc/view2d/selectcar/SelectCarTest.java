@@ -36,7 +36,6 @@ public class SelectCarTest {
 	}
 
 	private static PlayerInfo.Info restart() {
-		PlayerInfo.setInstance(null);
 		Init.load(RuntimeEnvironment.getApplication());
 		return PlayerInfo.getInstance();
 	}

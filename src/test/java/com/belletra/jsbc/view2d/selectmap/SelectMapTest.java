@@ -57,6 +57,7 @@ public class SelectMapTest {
 	}
 
 	private SelectMap open() throws Exception {
+		Init.save(RuntimeEnvironment.getApplication()); // the first screen of a run loads the saved player
 		controller = Robolectric.buildActivity(SelectMap.class).setup();
 		afterTwoSeconds();
 		return controller.get();
@@ -83,6 +84,19 @@ public class SelectMapTest {
 	}
 
 	@Test
+	public void theChosenMapIsKeptWhileTheStoreIsOpen() throws Exception {
+		PlayerInfo.getInstance().setCup(4);
+		SelectMap a = open();
+		a.findViewById(R.id.mapthree).performClick();
+		a.findViewById(R.id.goldmarket).performClick();
+		started(a);
+		controller.pause().resume();
+		a.findViewById(R.id.begingames).performClick();
+		assertEquals(TasksAndTools.class.getName(), started(a).getComponent().getClassName());
+		assertEquals(3, PlayerInfo.getInstance().MAP_ID);
+	}
+
+	@Test
 	public void lockedMapAsksToBuyCupsAndOpensWithThem() throws Exception {
 		SelectMap a = open();
 		pick(a, R.id.mapfour);
@@ -95,9 +109,9 @@ public class SelectMapTest {
 		buyCups.findViewById(R.id.dialog_right_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(30, PlayerInfo.getInstance().getCup());
-		assertTrue(Util.checkIsHasMap(4));
-		assertTrue(Util.checkIsHasMap(9));
-		assertFalse(Util.checkIsHasMap(10));
+		for (int map = 1; map <= 14; map++) {
+			assertEquals(Util.returnMapNeedCupNum(map) <= 30, Util.checkIsHasMap(map));
+		}
 		a.findViewById(R.id.begingames).performClick();
 		assertEquals(TasksAndTools.class.getName(), started(a).getComponent().getClassName());
 		assertEquals(4, PlayerInfo.getInstance().MAP_ID);
@@ -112,9 +126,8 @@ public class SelectMapTest {
 	@Test
 	public void goldRaceWhileCoolingDownNeedsATicket() throws Exception {
 		PlayerInfo.getInstance().setCup(3);
-		Util.unLockMap(2);
-		Util.updateMapTime(2, 1, System.currentTimeMillis() - 3600000L);
 		SelectMap a = open();
+		Util.updateMapTime(2, 1, System.currentTimeMillis() - 3600000L);
 		pick(a, R.id.maptwo);
 		assertNull(started(a));
 
@@ -130,10 +143,9 @@ public class SelectMapTest {
 	@Test
 	public void goldRaceIsFreeAgainSixHoursAfterTheLastEntry() throws Exception {
 		PlayerInfo.getInstance().setCup(3);
-		Util.unLockMap(2);
+		SelectMap a = open();
 		long fiveHoursAgo = System.currentTimeMillis() - 5 * 3600000L;
 		Util.updateMapTime(2, 1, fiveHoursAgo);
-		SelectMap a = open();
 		a.findViewById(R.id.maptwo).performClick();
 		Thread.sleep(1500); // one tick of the countdown
 		assertEquals(fiveHoursAgo, Util.getModelTime(2, 1));
@@ -147,6 +159,7 @@ public class SelectMapTest {
 
 	@Test
 	public void finishedMapIsRewardedOnce() throws Exception {
+		Init.ReadMap(RuntimeEnvironment.getApplication());
 		Util.unLockMap(1);
 		PlayerInfo.getInstance().map.get(0).getModelList().get(0).setRanking(2);
 		int gold = PlayerInfo.getInstance().getMoney();

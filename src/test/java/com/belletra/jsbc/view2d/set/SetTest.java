@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.SylaRen.R;
 import com.belletra.f3d.audio.AudioPlayer;
@@ -28,6 +30,13 @@ public class SetTest {
 
 	@Before
 	public void open() {
+		// lets the music load: any raw piece plays for a second
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
 		Init.load(RuntimeEnvironment.getApplication());
 		set = Robolectric.buildActivity(Set.class).setup().get();
 	}
@@ -39,6 +48,7 @@ public class SetTest {
 
 	@Test
 	public void soundOffSilencesMusicAndIsSaved() {
+		assertTrue(AudioPlayer.getSingleton().hasCreated());
 		set.findViewById(R.id.set_voice_off_text).performClick();
 		assertFalse(saved().isVoiceEnable);
 		AudioPlayer.getSingleton().start();
@@ -46,6 +56,7 @@ public class SetTest {
 
 		set.findViewById(R.id.set_voice_on_text).performClick();
 		assertTrue(saved().isVoiceEnable);
+		assertTrue(AudioPlayer.getSingleton().hasCreated());
 	}
 
 	@Test

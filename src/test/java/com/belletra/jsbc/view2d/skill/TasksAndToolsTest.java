@@ -34,6 +34,7 @@ public class TasksAndToolsTest {
 
 	@Before
 	public void newPlayer() {
+		Init.ReadMap(RuntimeEnvironment.getApplication());
 		Init.load(RuntimeEnvironment.getApplication());
 	}
 
@@ -44,6 +45,7 @@ public class TasksAndToolsTest {
 		Util.unLockMap(mapId);
 		info.MAP_ID = mapId;
 		info.MAP_ID_INDEX = 1;
+		Init.save(RuntimeEnvironment.getApplication()); // the first screen of a run loads the saved player
 		return Robolectric.buildActivity(TasksAndTools.class).setup().get();
 	}
 
@@ -90,17 +92,22 @@ public class TasksAndToolsTest {
 		PlayerInfo.getInstance().setCup(100);
 		Util.unLockMap(4);
 		Util.addSuccessfulTask(4, 2, 3);
-		TasksAndTools a = open(4);
-		a.findViewById(R.id.buttons2).performClick();
+		PlayerInfo.getInstance().MAP_ID = 4;
+		PlayerInfo.getInstance().MAP_ID_INDEX = 2; // as the race's "next" leaves it
+		Init.save(RuntimeEnvironment.getApplication());
+		TasksAndTools a = Robolectric.buildActivity(TasksAndTools.class).setup().get();
 		assertEquals(Util.getTaskDes(4, 2, 1), text(a, R.id.task1_txt));
 		assertEquals(Util.getTaskPrize(4, 2, 3) + "", text(a, R.id.task_num_3));
 		assertTrue(a.findViewById(R.id.task_2d_successed_3).getBackground() != null);
 		assertTrue(a.findViewById(R.id.task_2d_successed_1).getBackground() == null);
 		assertEquals(Util.getTaskPrize(4, 2, 3) + "", text(a, R.id.left_model_cup_self));
 
+		a.findViewById(R.id.buttons3).performClick();
+		assertEquals(Util.getTaskDes(4, 3, 2), text(a, R.id.task2_txt));
+		assertTrue(a.findViewById(R.id.task_2d_successed_3).getBackground() == null);
 		a.findViewById(R.id.task_start).performClick();
 		assertEquals(4, PlayerInfo.getInstance().MAP_ID);
-		assertEquals(2, PlayerInfo.getInstance().MAP_ID_INDEX);
+		assertEquals(3, PlayerInfo.getInstance().MAP_ID_INDEX);
 	}
 
 	@Test
@@ -130,20 +137,22 @@ public class TasksAndToolsTest {
 	@Test
 	public void finishedMapsAreRewardedInTurnWithTheirOwnParts() {
 		PlayerInfo.getInstance().setCup(100);
-		Util.unLockMap(1);
-		Util.unLockMap(3);
-		for (int i = 0; i < 2; i++) {
+		for (int map = 1; map <= 3; map++) {
+			Util.unLockMap(map);
+		}
+		for (int i = 0; i < 3; i += 2) {
 			for (ModelSave model : PlayerInfo.getInstance().map.get(i).getModelList()) {
 				model.setRanking(3);
 			}
 		}
 		open(1);
 		assertTrue(PlayerInfo.getInstance().map.get(0).isRewordGained());
-		assertFalse(PlayerInfo.getInstance().map.get(1).isRewordGained());
+		assertFalse(PlayerInfo.getInstance().map.get(2).isRewordGained());
 		assertFalse(PlayerInfo.getInstance().getFragments()[0]); // map 1 gives no part
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
-		assertTrue(PlayerInfo.getInstance().map.get(1).isRewordGained());
+		assertFalse(PlayerInfo.getInstance().map.get(1).isRewordGained());
+		assertTrue(PlayerInfo.getInstance().map.get(2).isRewordGained());
 		assertTrue(PlayerInfo.getInstance().getFragments()[0]); // map 3 gives part 1
 		assertFalse(PlayerInfo.getInstance().getFragments()[1]);
 	}

@@ -27,16 +27,18 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsEnhanceTest {
 
-	private PlayerInfo.Info info;
-
 	@Before
 	public void newPlayer() {
 		Init.load(RuntimeEnvironment.getApplication());
-		info = PlayerInfo.getInstance();
+	}
+
+	private static PlayerInfo.Info info() {
+		return PlayerInfo.getInstance();
 	}
 
 	/** Opens the skills screen, selects a skill and presses upgrade once. */
 	private static ToolsEnhance upgrade(int skillImgId) {
+		Init.save(RuntimeEnvironment.getApplication()); // the first screen of a run loads the saved player
 		ToolsEnhance a = Robolectric.buildActivity(ToolsEnhance.class).setup().get();
 		a.findViewById(skillImgId).performClick();
 		a.findViewById(R.id.detailEnhance).performClick();
@@ -46,11 +48,11 @@ public class ToolsEnhanceTest {
 
 	@Test
 	public void raiseASkillWithGold() {
-		info.setMoney(10000000);
+		info().setMoney(10000000);
 		ToolsEnhance a = upgrade(R.id.missleToolsDoubleImg);
 		int price = Skill.missilePower.getCurrentLevelUpGold(0) * 10000;
-		assertEquals(1, info.skillTree.getSkillLV(12));
-		assertEquals(10000000 - price, info.getMoney());
+		assertEquals(1, info().skillTree.getSkillLV(12));
+		assertEquals(10000000 - price, info().getMoney());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.detailIconLevel).getVisibility());
 		String next = Skill.missilePower.getCurrentLevelUpGold(1) + "0k coins";
 		assertTrue(((TextView) a.findViewById(R.id.detailDescrip)).getText().toString().contains(next));
@@ -61,30 +63,30 @@ public class ToolsEnhanceTest {
 
 	@Test
 	public void eachLevelHasItsPriceAndMovesTheItemsLastUseByTheCoolTimeGained() {
-		info.skillTree.setSkillLv(23, 2);
-		info.setMoney(20000000);
+		info().skillTree.setSkillLv(23, 2);
+		info().setMoney(20000000);
 		long lastUsed = System.currentTimeMillis();
-		info.toolslastUsedTime[1] = lastUsed;
+		info().toolslastUsedTime[1] = lastUsed;
 		int coolTime = ToolsEnhance.getMineCoolTime(RuntimeEnvironment.getApplication());
 		upgrade(R.id.mineToolsCoolImg);
-		assertEquals(3, info.skillTree.getSkillLV(23));
-		assertEquals(20000000 - Skill.mineCD.getCurrentLevelUpGold(2) * 10000, info.getMoney());
+		assertEquals(3, info().skillTree.getSkillLV(23));
+		assertEquals(20000000 - Skill.mineCD.getCurrentLevelUpGold(2) * 10000, info().getMoney());
 		int shift = ToolsEnhance.getMineCoolTime(RuntimeEnvironment.getApplication()) - coolTime;
 		assertTrue(shift > 0);
-		assertEquals(lastUsed - shift * 1000L, info.toolslastUsedTime[1]);
+		assertEquals(lastUsed - shift * 1000L, info().toolslastUsedTime[1]);
 	}
 
 	@Test
 	public void exactPriceIsNotEnoughAndLevelFiveIsTheTop() {
-		info.setMoney(Skill.defenseAbsor.getCurrentLevelUpGold(0) * 10000);
+		info().setMoney(Skill.defenseAbsor.getCurrentLevelUpGold(0) * 10000);
 		upgrade(R.id.shieldToolsAbsorbImg);
-		assertEquals(0, info.skillTree.getSkillLV(32));
+		assertEquals(0, info().skillTree.getSkillLV(32));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-		info.skillTree.setSkillLv(41, 5);
-		info.setMoney(100000000);
+		info().skillTree.setSkillLv(41, 5);
+		info().setMoney(100000000);
 		upgrade(R.id.accToolsLongImg);
-		assertEquals(5, info.skillTree.getSkillLV(41));
-		assertEquals(100000000, info.getMoney());
+		assertEquals(5, info().skillTree.getSkillLV(41));
+		assertEquals(100000000, info().getMoney());
 	}
 }
