@@ -1,22 +1,16 @@
-// Stand-in for the jPCT renderer's collision event (the renderer is not rebuilt; see README): who moved, what
-// was hit, where, and which polygons of the hit object.
+// Stand-in for the jPCT renderer's collision event (the renderer is not rebuilt; see README): what was hit,
+// where, and which polygons of the hit object.
 package com.threed.jpct;
 
 public class CollisionEvent {
-	private final Object3D mSource;
 	private final Object3D[] mTargets;
 	private final SimpleVector mFirstContact;
 	private final int[] mPolygonIDs;
 
-	CollisionEvent(Object3D source, Object3D target, SimpleVector firstContact, int[] polygonIDs) {
-		mSource = source;
+	CollisionEvent(Object3D target, SimpleVector firstContact, int[] polygonIDs) {
 		mTargets = new Object3D[] { target };
 		mFirstContact = firstContact;
 		mPolygonIDs = polygonIDs;
-	}
-
-	public Object3D getSource() {
-		return mSource;
 	}
 
 	public Object3D[] getTargets() {

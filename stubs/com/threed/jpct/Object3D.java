@@ -27,7 +27,6 @@ public class Object3D {
 	private int mCollisionMode = COLLISION_CHECK_NONE;
 	private final List<CollisionListener> mListeners = new CopyOnWriteArrayList<CollisionListener>();
 	private OcTree mOcTree;
-	private String mName = "";
 	private float mSortOffset;
 	private boolean mCulling = true;
 	private boolean mBillboarding;
@@ -70,14 +69,6 @@ public class Object3D {
 		mMesh.triangles.add(new SimpleVector[] { new SimpleVector(a), new SimpleVector(b), new SimpleVector(c) });
 		mCenter = null;
 		return mMesh.triangles.size() - 1;
-	}
-
-	public void setName(String name) {
-		mName = name;
-	}
-
-	public String getName() {
-		return mName;
 	}
 
 	public Mesh getMesh() {
@@ -150,11 +141,6 @@ public class Object3D {
 		mScale *= factor;
 	}
 
-	public void rotateX(float a) {
-		float c = (float) Math.cos(a), s = (float) Math.sin(a);
-		rotate(new float[] { 1, 0, 0, 0, c, -s, 0, s, c });
-	}
-
 	public void rotateY(float a) {
 		float c = (float) Math.cos(a), s = (float) Math.sin(a);
 		rotate(new float[] { c, 0, s, 0, 1, 0, -s, 0, c });
@@ -174,11 +160,6 @@ public class Object3D {
 	/** The object's own z axis (its forward direction) in world space. */
 	public SimpleVector getZAxis() {
 		return new SimpleVector(mRot[2], mRot[5], mRot[8]);
-	}
-
-	/** The object's own x axis in world space. */
-	public SimpleVector getXAxis() {
-		return new SimpleVector(mRot[0], mRot[3], mRot[6]);
 	}
 
 	public SimpleVector getTransformedCenter() {
@@ -221,7 +202,7 @@ public class Object3D {
 						polys[i] = hit.getValue().get(i);
 					}
 				}
-				l.collision(new CollisionEvent(this, target, firstContacts.get(target), polys));
+				l.collision(new CollisionEvent(target, firstContacts.get(target), polys));
 			}
 		}
 		return result;

@@ -12,8 +12,4 @@ public class RGBColor {
 		this.g = g;
 		this.b = b;
 	}
-
-	public int getARGB() {
-		return 0xff000000 | (r << 16) | (g << 8) | b;
-	}
 }

@@ -37,13 +37,6 @@ public class SimpleVector {
 		z += v.z;
 	}
 
-	/** Subtracts v from this vector in place. */
-	public void sub(SimpleVector v) {
-		x -= v.x;
-		y -= v.y;
-		z -= v.z;
-	}
-
 	/** Multiplies this vector by f in place. */
 	public void scalarMul(float f) {
 		x *= f;

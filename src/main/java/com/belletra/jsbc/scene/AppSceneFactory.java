@@ -39,7 +39,6 @@ public class AppSceneFactory implements SceneFactory {
 			addWall(bar, t1, t2, HALF_WIDTH, false);
 			addWall(bar, t1, t2, -HALF_WIDTH, true);
 		}
-		bar.setName("bar");
 		world.addObject(bar);
 		Res.object3d.put("bar", bar);
 		Loading.getSingleton().setProgess(15);

@@ -2,6 +2,7 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import com.SylaRen.R;
 import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.context.GameController.GameState;
+import com.belletra.f3d.framework.GameFactory;
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -48,7 +51,9 @@ public class RaceActivityTest {
 
 	@After
 	public void leave() {
-		mRace.pause().stop().destroy();
+		if (!mRace.get().isDestroyed()) {
+			mRace.pause().stop().destroy();
+		}
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
@@ -60,12 +65,17 @@ public class RaceActivityTest {
 		}
 	}
 
-	/** Starts the race from the tools screen's start button and waits for its first frame. */
-	private RaceActivity startRace() throws Exception {
+	/** The intent of the tools screen's start button. */
+	private static Intent raceIntent() {
 		TasksAndTools tools = Robolectric.buildActivity(TasksAndTools.class).setup().get();
 		tools.findViewById(R.id.task_start).performClick();
 		Intent intent = shadowOf(tools).getNextStartedActivity();
 		assertEquals(RaceActivity.class.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Starts the race and waits for its first frame. */
+	private RaceActivity startRace(Intent intent) throws Exception {
 		mRace = Robolectric.buildActivity(RaceActivity.class, intent).setup();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -76,8 +86,8 @@ public class RaceActivityTest {
 	}
 
 	@Test
-	public void loadsThenShowsHudAndRunsFrames() throws Exception {
-		final RaceActivity race = startRace();
+	public void loadsThenShowsHudAndRunsFramesUntilDestroyed() throws Exception {
+		final RaceActivity race = startRace(raceIntent());
 		Dialog loading = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.findViewById(R.id.progressBar) != null) {
@@ -92,11 +102,16 @@ public class RaceActivityTest {
 				return race.getGameContext().getGameController().getFps() > 0;
 			}
 		});
+		mRace.pause().stop().destroy();
+		assertEquals(GameState.DESTROYED, race.getGameContext().getGameController().getGameState());
+		assertNull(GameFactory.getGameHandler(RaceActivity.GAME_NAME));
+		assertNull(WooUtils.mainThreadHandler);
+		assertFalse(RuntimeGameInfo.isOK());
 	}
 
 	@Test
 	public void backAndPauseStopTheGameUntilContinueOrAgain() throws Exception {
-		RaceActivity race = startRace();
+		RaceActivity race = startRace(raceIntent());
 		GameController game = race.getGameContext().getGameController();
 		race.onBackPressed();
 		assertEquals(GameState.PAUSE, game.getGameState());
@@ -120,14 +135,16 @@ public class RaceActivityTest {
 
 	@Test
 	public void returnMessagesStartTheScreenTheyName() throws Exception {
-		int[] messages = { 3403, 3404, 3405, 3407 };
-		Class<?>[] screens = { SelectMap.class, CarStreng.class, SelectCar.class, ToolsEnhance.class };
+		Intent intent = raceIntent();
+		// "next" (3406) last: it moves the player on to map 2, still locked for a new player
+		int[] messages = { 3403, 3404, 3405, 3407, 3406 };
+		Class<?>[] screens = { SelectMap.class, CarStreng.class, SelectCar.class, ToolsEnhance.class, SelectMap.class };
 		for (int i = 0; i < messages.length; i++) {
 			if (mRace != null) {
 				leave();
 			}
 			PlayerInfo.getInstance().toolslastUsedTime[0] = 0;
-			RaceActivity race = startRace();
+			RaceActivity race = startRace(intent);
 			WooUtils.mainThreadHandler.sendEmptyMessage(messages[i]);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(race.isFinishing());
@@ -146,6 +163,10 @@ public class RaceActivityTest {
 				break;
 			case 3407:
 				assertTrue(next.getBooleanExtra("flag", false));
+				break;
+			case 3406:
+				assertEquals(-1, next.getIntExtra("state", 0));
+				assertEquals(2, PlayerInfo.getInstance().MAP_ID);
 				break;
 			}
 		}

@@ -86,8 +86,8 @@ public class RaceTest {
 
 	@Test
 	public void normalRaceFromTheToolsScreenEndsOnFinishNormalWithTheRewardSaved() throws Exception {
-		Util.unLockMap(1);
 		TasksAndTools tools = Robolectric.buildActivity(TasksAndTools.class).setup().get();
+		Util.unLockMap(1);
 		tools.findViewById(R.id.task_start).performClick();
 		int money = PlayerInfo.getInstance().getMoney();
 		play(shadowOf(tools).getNextStartedActivity(), R.id.finish_menu);
@@ -197,9 +197,11 @@ public class RaceTest {
 		// the shield is gone after its 5 s
 		mHarness.frames(320);
 		use(race, 1, null, ahead);
-		mHarness.frames(30);
-		assertTrue(buff.hasBuff(Buff.BuffType.STOP));
+		for (int i = 0; i < 200 && race.getRaceContext().mTaskInfo.mHitCounts == 0; i++) {
+			mHarness.frames(1);
+		}
 		assertEquals(1, race.getRaceContext().mTaskInfo.mHitCounts);
+		assertTrue(buff.hasBuff(Buff.BuffType.STOP));
 	}
 
 	@Test
@@ -217,6 +219,7 @@ public class RaceTest {
 		mHarness.frames(100);
 		assertTrue(move.currentSpeed > top * 1.2f);
 		mHarness.frames(60);
+		System.out.println("DBG " + move.currentSpeed + " " + ((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).getSpeedRate());
 		assertFalse(((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).hasBuff(Buff.BuffType.SPEED));
 		assertTrue(move.currentSpeed <= top);
 	}

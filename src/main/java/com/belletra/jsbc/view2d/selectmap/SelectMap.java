@@ -641,6 +641,7 @@ public class SelectMap extends BaseActivity {
 			findViewById(R.id.cup_needs).setVisibility(View.INVISIBLE);
 			findViewById(R.id.begingames).setBackgroundResource(
 					R.drawable.btn3_qd);
+			map_text.setText("");
 
 			// Only timed-race maps hand their id to the timer thread. Other selections leave the
 			// last timed map id in place.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -69,6 +70,10 @@ public class SelectMapTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static String text(SelectMap a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	private static Intent started(SelectMap a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -104,6 +109,7 @@ public class SelectMapTest {
 		Dialog buyCups = ShadowDialog.getLatestDialog();
 		assertTrue(buyCups.isShowing());
 		assertFalse(Util.checkIsHasMap(4));
+		assertEquals("buy cups", text(a, R.id.map_text));
 
 		GooglePlayIabService.setPaid(true);
 		buyCups.findViewById(R.id.dialog_right_button).performClick();
@@ -112,6 +118,7 @@ public class SelectMapTest {
 		for (int map = 1; map <= 14; map++) {
 			assertEquals(Util.returnMapNeedCupNum(map) <= 30, Util.checkIsHasMap(map));
 		}
+		assertEquals("", text(a, R.id.map_text));
 		a.findViewById(R.id.begingames).performClick();
 		assertEquals(TasksAndTools.class.getName(), started(a).getComponent().getClassName());
 		assertEquals(4, PlayerInfo.getInstance().MAP_ID);
