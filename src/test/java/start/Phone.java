@@ -40,11 +40,11 @@ import exchangeserver.ExchangeServer;
  * The start command (not a test): plays the host's part. It launches the app's launcher activity
  * under Robolectric the way a phone would, makes the steps given in -Dsteps (separated by ';'):
  * click:ID, type:ID=TEXT (or type:TEXT into the first text field in front), back, wait:MS; and
- * after each step prints the activity (and dialogs) in front with their visible texts and clickable
- * ids and writes target/phone/NN.png. Activities the app starts are created, finished ones
- * destroyed, as a phone's system would. The gift-code exchange talks to the stand-in server
- * (stubs/exchangeserver) holding the codes in -Dcodes.
- *   mvn -q test -Dtest=Phone -Dsteps="click:main_setting;click:set_voice_off_text;back"
+ * after each step prints the activity (and dialogs) in front with their visible texts and the ids
+ * clickable in the top window, and writes target/phone/NN.png. Activities the app starts are
+ * created, finished ones destroyed, as a phone's system would. The gift-code exchange talks to the
+ * stand-in server (stubs/exchangeserver) holding the codes in -Dcodes.
+ *   mvn -q test -Dtest=Phone -Dsteps="click:gift;click:parkge_getgold;wait:1000;click:main_setting"
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -66,6 +66,9 @@ public class Phone {
 					+ ", codes " + System.getProperty("codes", "KART1,KART2"));
 		}
 		out.mkdirs();
+		for (File old : out.listFiles()) {
+			old.delete();
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
@@ -188,7 +191,9 @@ public class Phone {
 			return list;
 		}
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == front())) {
+			// attached, not isShowing(): the exchange dialog clears mShowing to stay open
+			if (d.getWindow().getDecorView().isAttachedToWindow()
+					&& (d.getOwnerActivity() == null || d.getOwnerActivity() == front())) {
 				list.remove(d);
 				list.add(d);
 			}
@@ -212,28 +217,23 @@ public class Phone {
 		return list;
 	}
 
+	/** A view of the top window (a dialog takes the touches while it shows). */
 	private View find(String name) {
 		int id = idOf(name);
-		if (id != 0) {
-			for (View w : windows()) {
-				View v = w.findViewById(id);
-				if (v != null && v.isShown()) {
-					return v;
-				}
-			}
+		View v = id == 0 ? null : windows().get(0).findViewById(id);
+		if (v != null && v.isShown()) {
+			return v;
 		}
 		System.out.println("no view '" + name + "' showing in front");
 		return null;
 	}
 
 	private View firstEdit() {
-		for (View w : windows()) {
-			List<View> all = new ArrayList<View>();
-			collect(w, all);
-			for (View v : all) {
-				if (v instanceof EditText && v.isShown()) {
-					return v;
-				}
+		List<View> all = new ArrayList<View>();
+		collect(windows().get(0), all);
+		for (View v : all) {
+			if (v instanceof EditText && v.isShown()) {
+				return v;
 			}
 		}
 		return null;
@@ -291,7 +291,8 @@ public class Phone {
 		System.out.println("front: " + in);
 		List<String> texts = new ArrayList<String>();
 		List<String> ids = new ArrayList<String>();
-		for (View w : windows()) {
+		List<View> windows = windows();
+		for (View w : windows) {
 			List<View> all = new ArrayList<View>();
 			collect(w, all);
 			for (View v : all) {
@@ -302,13 +303,13 @@ public class Phone {
 					texts.add(((TextView) v).getText().toString().replace('\n', ' '));
 				}
 				String name = nameOf(v);
-				if (v.isClickable() && name != null && !ids.contains(name)) {
+				if (w == windows.get(0) && v.isClickable() && name != null && !ids.contains(name)) {
 					ids.add(name);
 				}
 			}
 		}
 		System.out.println("texts: " + texts);
-		System.out.println("clickable: " + ids);
+		System.out.println("clickable (top window): " + ids);
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.toString().equals(lastToast)) {
 			lastToast = toast.toString();

@@ -10,6 +10,9 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
 import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.config.GameConfig;
 import com.belletra.f3d.context.GameContext;
@@ -22,7 +25,7 @@ import com.threed.jpct.World;
 /**
  * An activity that hosts one game. {@link #startGame} makes the game's view (a GLSurfaceView that keeps its
  * place in the layout; the renderer stand-in draws nothing into it) and starts the game loop on its own
- * thread. Messages posted to {@link WooUtils#mainThreadHandler} reach {@link #handleMessage} on the main
+ * game thread. Messages posted to {@link WooUtils#mainThreadHandler} reach {@link #handleMessage} on the main
  * thread.
  */
 public abstract class GameActivity extends Activity {
@@ -88,7 +91,22 @@ public abstract class GameActivity extends Activity {
 					}
 				});
 		mGameContext = new GameContext(this, new World(), controller);
-		mGame = new Game(new GLSurfaceView(this));
+		GLSurfaceView view = new GLSurfaceView(this);
+		// The game loop runs on its own thread; the renderer stand-in has nothing to put on the GL surface.
+		view.setRenderer(new GLSurfaceView.Renderer() {
+			@Override
+			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+			}
+
+			@Override
+			public void onSurfaceChanged(GL10 gl, int width, int height) {
+			}
+
+			@Override
+			public void onDrawFrame(GL10 gl) {
+			}
+		});
+		mGame = new Game(view);
 		WooUtils.mainCamera = new SceneCamera();
 		onAttachGameView(mGame.getView());
 		GameFactory.register(getGameName(), controller);
@@ -99,6 +117,7 @@ public abstract class GameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (mGameContext != null) {
+			mGame.getView().onPause();
 			onGamePause();
 		}
 	}
@@ -107,6 +126,7 @@ public abstract class GameActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (mGameContext != null) {
+			mGame.getView().onResume();
 			onGameResume();
 		}
 	}

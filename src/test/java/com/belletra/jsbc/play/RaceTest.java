@@ -50,7 +50,7 @@ public class RaceTest {
 	@Before
 	public void newPlayer() {
 		Init.load(RuntimeEnvironment.getApplication());
-		System.setProperty("race.speed", "20");
+		System.setProperty("race.speed", "8");
 	}
 
 	@After
@@ -208,7 +208,8 @@ public class RaceTest {
 	public void aSpeedUpRaisesTheTopSpeedUntilItEnds() {
 		Race race = race(1);
 		ComMove move = com(race.getRaceData().playerCar, ComponentType.MOVE);
-		// the track's own speed-up points stay out of the way
+		// the track's own speed-up points and the rivals' items stay out of the way
+		((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.DEFENSE, 100000));
 		for (Object3D trigger : Res.object3dGroup.get("accTrigger_1")) {
 			trigger.setCollisionMode(Object3D.COLLISION_CHECK_NONE);
 		}
@@ -219,7 +220,6 @@ public class RaceTest {
 		mHarness.frames(100);
 		assertTrue(move.currentSpeed > top * 1.2f);
 		mHarness.frames(60);
-		System.out.println("DBG " + move.currentSpeed + " " + ((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).getSpeedRate());
 		assertFalse(((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).hasBuff(Buff.BuffType.SPEED));
 		assertTrue(move.currentSpeed <= top);
 	}

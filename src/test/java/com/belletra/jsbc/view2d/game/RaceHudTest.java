@@ -20,6 +20,7 @@ import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
+import com.belletra.jsbc.view2d.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,9 +94,9 @@ public class RaceHudTest {
 			}
 		});
 
-		int missiles = PlayerInfo.getInstance().getItemMissile();
+		PlayerInfo.getInstance().setItemMissile(3);
 		race.findViewById(R.id.click_missile).performClick();
-		assertEquals(missiles - 1, PlayerInfo.getInstance().getItemMissile());
+		assertEquals(2, PlayerInfo.getInstance().getItemMissile());
 		// the race answers with the missile's cool-down, drawn on the button's clip
 		final ClipDrawable clip = (ClipDrawable) ((ImageView) race.findViewById(R.id.click_missile)).getDrawable();
 		clip.setLevel(-1);
@@ -121,27 +122,36 @@ public class RaceHudTest {
 		awaitCountdown(race);
 	}
 
+	/** Ends the race in first place the way its result system does, with the game stopped first. */
+	private static void finish(RaceActivity race) {
+		race.getGameContext().getGameController().pauseGameInMainThread();
+		shadowOf(Looper.getMainLooper()).idle();
+		Handler2D.updateRanking(-1, 1);
+		Handler2D.showRaceFinishView();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void finishScreenAgainRestartsAndNextGoesOn() throws Exception {
 		RaceActivity race = startRace();
 		final ViewGroup view2d = (ViewGroup) race.findViewById(R.id.view_2d);
-		Handler2D.updateRanking(-1, 1);
-		Handler2D.showRaceFinishView();
-		shadowOf(Looper.getMainLooper()).idle();
+		finish(race);
 		view2d.findViewById(R.id.finish_again).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, view2d.findViewById(R.id.finish_again));
 		awaitCountdown(race);
 
-		Handler2D.updateRanking(-1, 1);
-		Handler2D.showRaceFinishView();
-		shadowOf(Looper.getMainLooper()).idle();
-		// a win on the first model of map 1 goes on to its second model
+		// a win on the first of map 3's two models goes on to the second
+		PlayerInfo.getInstance().setCup(4);
+		Util.unLockMap(3);
+		PlayerInfo.getInstance().MAP_ID = 3;
+		PlayerInfo.getInstance().MAP_ID_INDEX = 1;
+		finish(race);
 		view2d.findViewById(R.id.finish_third).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(race).getNextStartedActivity();
 		assertEquals(TasksAndTools.class.getName(), next.getComponent().getClassName());
-		assertEquals(1, PlayerInfo.getInstance().MAP_ID);
+		assertEquals(3, PlayerInfo.getInstance().MAP_ID);
 		assertEquals(2, PlayerInfo.getInstance().MAP_ID_INDEX);
 	}
 }
