@@ -29,7 +29,7 @@ import com.threed.jpct.SimpleVector;
 public class CarFactory {
 
 	public enum CarType {
-		PLAYER_OF_NORMAL_RACE, NPC_OF_NORMAL_RACE, PLAYER_OF_GOLD_RACE
+		PLAYER_OF_NORMAL_RACE, NPC_OF_NORMAL_RACE
 	}
 
 	/** 车身半宽 */

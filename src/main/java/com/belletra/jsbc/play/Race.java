@@ -51,7 +51,7 @@ public class Race extends Scene3D {
 
 	/**
 	 * 按当前地图和模式创建比赛(场景加载时, 资源已在Res中): 路点来自 Res 的 "waypoint" 组,
-	 * 玩家赛车来自车辆数据和改装, 对手随地图变强, 任务来自地图模式.
+	 * 玩家赛车来自车辆数据和改装, 对手随地图变强(计时赛没有对手), 任务来自地图模式.
 	 */
 	public static Race create() {
 		PlayerInfo.Info player = PlayerInfo.getInstance();
@@ -63,13 +63,16 @@ public class Race extends Scene3D {
 		if (RuntimeGameInfo.getInstance().getRaceInfo().getRaceType() == RaceType.GOLD) {
 			return new GoldRace(CarFactory.playerAttribute(player.CAR_ID, 0), wayPoints);
 		}
-		CarAttribute[] npcs = new CarAttribute[NPC_NUM];
-		for (int i = 0; i < NPC_NUM; i++) {
+		// 计时赛独自跑, 限时随地图缩短
+		boolean timing = RuntimeGameInfo.getInstance().getRaceInfo().getRaceType() == RaceType.TIMING;
+		CarAttribute[] npcs = new CarAttribute[timing ? 0 : NPC_NUM];
+		for (int i = 0; i < npcs.length; i++) {
 			npcs[i] = CarFactory.npcAttribute(player.MAP_ID, i);
 		}
 		Task[] tasks = Init.ALL_MAP.get(player.MAP_ID - 1).getMapModels().get(player.MAP_ID_INDEX - 1).getAllTasks();
-		NormalRaceData data = new NormalRaceData(new RaceEnv(CIRCLES, 0), CarFactory.playerAttribute(player.CAR_ID,
-				NPC_NUM), npcs, wayPoints, tasks);
+		RaceEnv env = new RaceEnv(CIRCLES, timing ? 25000 - 500L * player.MAP_ID : 0);
+		NormalRaceData data = new NormalRaceData(env, CarFactory.playerAttribute(player.CAR_ID, npcs.length), npcs,
+				wayPoints, tasks);
 		return new NormalRace(data, new NormalRaceSystemFactory());
 	}
 

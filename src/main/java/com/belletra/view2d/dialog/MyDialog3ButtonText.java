@@ -2,7 +2,6 @@ package com.belletra.view2d.dialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SylaRen.R;
@@ -29,9 +28,9 @@ public class MyDialog3ButtonText extends MyDialog3Button {
 		((TextView) findViewById(R.id.msg)).setText(resId);
 	}
 
-	/** The picture of what is offered. */
+	/** The picture of what is offered, behind the dialog's content. */
 	public void setBackground(int resId) {
-		((ImageView) findViewById(R.id.image)).setImageResource(resId);
+		findViewById(R.id.dialog_bg).setBackgroundResource(resId);
 	}
 
 	/** The price in yuan. */

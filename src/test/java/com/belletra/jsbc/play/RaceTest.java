@@ -32,6 +32,7 @@ import com.belletra.jsbc.play.components.ComBuff;
 import com.belletra.jsbc.play.components.ComItem;
 import com.belletra.jsbc.play.components.ComScore;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
+import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -125,7 +126,9 @@ public class RaceTest {
 	private Race race(int mapId) {
 		Activity tools = Robolectric.buildActivity(TasksAndTools.class).setup().get();
 		PlayerInfo.getInstance().MAP_ID = mapId;
+		PlayerInfo.getInstance().setCup(100);
 		Util.unLockMap(mapId);
+		Rand.getInstance().random.setSeed(mapId);
 		mHarness = new RaceHarness(tools);
 		mHarness.sendMessage(3501, null);
 		mHarness.frames(1);
@@ -261,5 +264,27 @@ public class RaceTest {
 			saved += id == 3 ? 1 : 0;
 		}
 		assertEquals(1, saved);
+	}
+
+	@Test
+	public void anEliminationRaceDropsTheLastCarAndATimeTrialEndsAtItsLimit() {
+		Race race = race(3);
+		GameEntity last = race.getRaceData().npcCars[0];
+		((ComBuff) com(last, ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.STOP, 100000));
+		mHarness.frames(300);
+		assertTrue(((ComMove) com(last, ComponentType.MOVE)).acc > 0);
+		mHarness.frames(15);
+		assertTrue(((ComMove) com(last, ComponentType.MOVE)).acc < 0);
+		mHarness.frames(60);
+		assertEquals(7, ((ComScore) com(last, ComponentType.SCORE)).ranking);
+		assertEquals(Race.State.START, race.getCurrentState());
+		mHarness.destroy();
+
+		race = race(8);
+		assertEquals(0, race.getRaceData().npcNum);
+		((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.STOP, 100000));
+		mHarness.frames((int) (race.getRaceData().getRaceEnv().maxTime / 16) + 1);
+		assertEquals(Race.State.FINISHING, race.getCurrentState());
+		assertEquals(4, ((ComScore) com(race.getRaceData().playerCar, ComponentType.SCORE)).ranking);
 	}
 }

@@ -28,9 +28,4 @@ public class Buff {
 	public boolean isOver() {
 		return mLeftTime <= 0;
 	}
-
-	/** 在原有时间上追加 */
-	public void addTime(long time) {
-		mLeftTime += time;
-	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,10 +41,13 @@ public class SelectCarTest {
 		return PlayerInfo.getInstance();
 	}
 
-	/** Opens the car list and turns down the gold gift it offers on entry. */
+	/** Opens the car list and turns down the gold gift it offers on entry (unless a pay just ran). */
 	private static SelectCar open() {
 		SelectCar list = Robolectric.buildActivity(SelectCar.class).setup().get();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button).performClick();
+		Dialog gift = ShadowDialog.getLatestDialog();
+		if (gift != null && gift.isShowing()) {
+			gift.findViewById(R.id.dialog_left_button).performClick();
+		}
 		return list;
 	}
 
