@@ -518,7 +518,8 @@ public class GameViewManager {
 				mRanking, mSuccessfulTaskId);
 		Log.i("test", "addFinishLayout2RootLayout");
 		mFinishLayout = finishNormal.showFinish();
-		mRootView.addView(mFinishLayout);
+		mRootView.addView(mFinishLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
