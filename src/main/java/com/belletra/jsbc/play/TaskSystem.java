@@ -97,6 +97,7 @@ public class TaskSystem extends RaceGameSystem {
 			public void run() {
 				if (!Util.checkTheTaskIsSuccess(mMapId, mModelIndex, task.getId())) {
 					Util.addSuccessfulTask(mMapId, mModelIndex, task.getId());
+					PlayerInfo.getInstance().setCup(PlayerInfo.getInstance().getCup() + task.getCup());
 				}
 				if (GameViewManager.isOk()) {
 					int[] ids = GameViewManager.getInstance().mSuccessfulTaskId;

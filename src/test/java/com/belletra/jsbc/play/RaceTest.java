@@ -250,6 +250,7 @@ public class RaceTest {
 	public void aTaskDoneInTheRaceIsSavedOnce() {
 		Race race = race(1);
 		assertFalse(Util.checkTheTaskIsSuccess(1, 1, 3));
+		int cups = PlayerInfo.getInstance().getCup();
 		for (int i = 0; i < 3; i++) {
 			use(race, 1, null);
 			mHarness.frames(1);
@@ -264,6 +265,7 @@ public class RaceTest {
 			saved += id == 3 ? 1 : 0;
 		}
 		assertEquals(1, saved);
+		assertEquals(cups + Util.getTaskPrize(1, 1, 3), PlayerInfo.getInstance().getCup());
 	}
 
 	@Test
