@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.exchange.HttpRequester;
 
 import exchangeserver.ExchangeServer;
@@ -53,6 +58,7 @@ public class Phone {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<ActivityController<? extends Activity>> stopped = new ArrayList<ActivityController<? extends Activity>>();
+	private final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
 	private final File out = new File("target/phone");
 	private String lastToast;
 
@@ -64,6 +70,9 @@ public class Phone {
 			System.setProperty(HttpRequester.SERVER_PROPERTY, server.start());
 			System.out.println("gift-code server " + System.getProperty(HttpRequester.SERVER_PROPERTY)
 					+ ", codes " + System.getProperty("codes", "KART1,KART2"));
+		}
+		if (Boolean.getBoolean("console")) {
+			Console.setInstance(new Console(true));
 		}
 		out.mkdirs();
 		for (File old : out.listFiles()) {
@@ -157,6 +166,23 @@ public class Phone {
 				break;
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent s;
+		while ((s = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				services.add(Robolectric.buildService(
+						Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create());
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		while ((s = shadowOf(app).getNextStoppedService()) != null) {
+			for (ServiceController<? extends Service> c : new ArrayList<ServiceController<? extends Service>>(services)) {
+				if (c.get().getClass().getName().equals(s.getComponent().getClassName())) {
+					services.remove(c);
+					c.destroy();
+				}
+			}
 		}
 	}
 
@@ -309,6 +335,19 @@ public class Phone {
 			}
 		}
 		System.out.println("texts: " + texts);
+		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+				List<View> all = new ArrayList<View>();
+				collect(w, all);
+				List<String> overlay = new ArrayList<String>();
+				for (View v : all) {
+					if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+						overlay.add(((TextView) v).getText().toString());
+					}
+				}
+				System.out.println("overlay window: " + overlay);
+			}
+		}
 		System.out.println("clickable (top window): " + ids);
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.toString().equals(lastToast)) {
