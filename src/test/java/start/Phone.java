@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,11 +47,13 @@ import exchangeserver.ExchangeServer;
 /**
  * The start command (not a test): plays the host's part. It launches the app's launcher activity
  * under Robolectric the way a phone would, makes the steps given in -Dsteps (separated by ';'):
- * click:ID, type:ID=TEXT (or type:TEXT into the first text field in front), back, wait:MS; and
- * after each step prints the activity (and dialogs) in front with their visible texts and the ids
- * clickable in the top window, and writes target/phone/NN.png. Activities the app starts are
- * created, finished ones destroyed, as a phone's system would. The gift-code exchange talks to the
- * stand-in server (stubs/exchangeserver) holding the codes in -Dcodes.
+ * click:ID (or click:WORD, a view's shown text, when no id has that name), type:ID=TEXT (or
+ * type:TEXT into the first text field in front), back, wait:MS, hold:left=MS or hold:right=MS (a
+ * finger on that half of the race view); clicks are taps and back a key press, dispatched through
+ * the top window. After each step it prints the activity (and dialogs) in front with their visible
+ * texts and the ids (or words) clickable in the top window, and writes target/phone/NN.png.
+ * Activities the app starts are created, finished ones destroyed, as a phone's system would. The
+ * gift-code exchange talks to the stand-in server (stubs/exchangeserver) holding the codes in -Dcodes.
  *   mvn -q test -Dtest=Phone -Dsteps="click:gift;click:parkge_getgold;wait:1000;click:main_setting"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,35 +110,54 @@ public class Phone {
 
 	private void act(String step) {
 		if (step.equals("back")) {
-			Dialog d = frontDialog();
-			if (d != null) {
-				d.onBackPressed();
-			} else {
-				front().onBackPressed();
-			}
+			View w = windows().get(0);
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.startsWith("wait:")) {
-			long ms = Long.parseLong(step.substring(5).trim());
-			for (long t = 0; t < ms; t += 20) {
-				sleep(20);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			}
+			pass(Long.parseLong(step.substring(5).trim()));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6).trim());
 			if (v != null) {
-				v.performClick();
+				touch(v, 0.5f, 0);
+			}
+		} else if (step.startsWith("hold:")) {
+			String[] arg = step.substring(5).split("=");
+			View v = find("view_3d");
+			if (v != null) {
+				touch(v, arg[0].trim().equals("left") ? 0.25f : 0.75f, Long.parseLong(arg[1].trim()));
 			}
 		} else if (step.startsWith("type:")) {
 			String arg = step.substring(5);
 			int eq = arg.indexOf('=');
-			View v = eq < 0 ? firstEdit() : find(arg.substring(0, eq).trim());
+			View v = eq < 0 ? first(null) : find(arg.substring(0, eq).trim());
 			if (v instanceof TextView) {
 				((TextView) v).setText(arg.substring(eq + 1));
 			} else {
 				System.out.println("no text field for " + step);
 			}
 		} else {
-			System.out.println("unknown step " + step + " (click:ID, type:ID=TEXT, type:TEXT, back, wait:MS)");
+			System.out.println("unknown step " + step + " (click:ID, click:WORD, type:ID=TEXT, type:TEXT, back, wait:MS, hold:left=MS, hold:right=MS)");
 		}
+	}
+
+	/** Lets MS milliseconds pass: the game thread runs, and the main looper's clock moves. */
+	private void pass(long ms) {
+		for (long t = 0; t < ms; t += 20) {
+			sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** A finger on v's window at the fraction fx of v's width (mid height): down, ms pass, up. */
+	private void touch(View v, float fx, long ms) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() * fx;
+		float y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		pass(ms);
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Lets the main looper run, then starts what the app asked for and destroys what it finished. */
@@ -227,11 +251,6 @@ public class Phone {
 		return list;
 	}
 
-	private Dialog frontDialog() {
-		List<Dialog> list = dialogs();
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
 	/** The windows in front, the top one first. */
 	private List<View> windows() {
 		List<View> list = new ArrayList<View>();
@@ -243,10 +262,10 @@ public class Phone {
 		return list;
 	}
 
-	/** A view of the top window (a dialog takes the touches while it shows). */
+	/** A view of the top window (a dialog takes the touches while it shows), by id or else by its word. */
 	private View find(String name) {
 		int id = idOf(name);
-		View v = id == 0 ? null : windows().get(0).findViewById(id);
+		View v = id == 0 ? first(name) : windows().get(0).findViewById(id);
 		if (v != null && v.isShown()) {
 			return v;
 		}
@@ -254,11 +273,13 @@ public class Phone {
 		return null;
 	}
 
-	private View firstEdit() {
+	/** The first shown view of the top window showing word, or the first text field for null. */
+	private View first(String word) {
 		List<View> all = new ArrayList<View>();
 		collect(windows().get(0), all);
 		for (View v : all) {
-			if (v instanceof EditText && v.isShown()) {
+			if (v.isShown() && (word == null ? v instanceof EditText
+					: v instanceof TextView && word.equals(((TextView) v).getText().toString()))) {
 				return v;
 			}
 		}
@@ -329,6 +350,9 @@ public class Phone {
 					texts.add(((TextView) v).getText().toString().replace('\n', ' '));
 				}
 				String name = nameOf(v);
+				if (name == null && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+					name = ((TextView) v).getText().toString();
+				}
 				if (w == windows.get(0) && v.isClickable() && name != null && !ids.contains(name)) {
 					ids.add(name);
 				}
