@@ -23,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.exchange.HttpRequester;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
 
 import exchangeserver.ExchangeServer;
 
@@ -124,7 +127,9 @@ public class Phone {
 			String[] arg = step.substring(5).split("=");
 			View v = find("view_3d");
 			if (v != null) {
+				String before = heading(v);
 				touch(v, arg[0].trim().equals("left") ? 0.25f : 0.75f, Long.parseLong(arg[1].trim()));
+				System.out.println("steered car's heading: " + before + " -> " + heading(v));
 			}
 		} else if (step.startsWith("type:")) {
 			String arg = step.substring(5);
@@ -158,6 +163,23 @@ public class Phone {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		pass(ms);
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The heading in degrees of the 3D object that touches on v steer (held by v's touch listener). */
+	private static String heading(View v) {
+		Object steer = shadowOf(v).getOnTouchListener();
+		for (Field f : steer == null ? new Field[0] : steer.getClass().getDeclaredFields()) {
+			if (f.getType() == Object3D.class) {
+				try {
+					f.setAccessible(true);
+					SimpleVector z = ((Object3D) f.get(steer)).getZAxis();
+					return Math.round(Math.toDegrees(Math.atan2(z.x, z.z))) + "";
+				} catch (IllegalAccessException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		return "?";
 	}
 
 	/** Lets the main looper run, then starts what the app asked for and destroys what it finished. */
