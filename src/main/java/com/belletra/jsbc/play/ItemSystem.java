@@ -9,23 +9,30 @@ import com.belletra.jsbc.play.buff.BuffSpeed;
 import com.belletra.jsbc.play.components.ComBuff;
 import com.belletra.jsbc.play.components.ComItem;
 import com.belletra.jsbc.play.components.ComScore;
+import com.belletra.jsbc.play.components.ComSkill;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
 import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.item.data.ItemAttributeBuffSpeedUp;
 import com.belletra.jsbc.play.item.data.ItemAttributeProjectile;
 import com.belletra.jsbc.util.Handler2D;
+import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.Skill;
+import com.belletra.jsbc.view2d.skill.passive.SKMineHit;
+import com.belletra.jsbc.view2d.skill.passive.SKMissileHit;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.SimpleVector;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 使用道具(消息3601): 1 导弹追踪前车, 2 地雷留在车后, 3 护盾, 4 加速, 5 大炸弹让其他车全部停下.
  * 玩家的道具用后进入冷却, 冷却时间送到界面; 踩中加速点(消息3600)时对应道具冷却填满.
+ * 使用者的技能树 (ComSkill) 中等级大于 0 的技能取代道具的默认效果.
  */
 public class ItemSystem extends RaceGameSystem {
 	/** 导弹, 地雷击中的距离 */
@@ -45,6 +52,8 @@ public class ItemSystem extends RaceGameSystem {
 	private List<Projectile> mProjectiles = new ArrayList<Projectile>();
 	private long mCdRefreshTime;
 	private boolean[] mCooling = new boolean[5];
+	/** 护盾还能吸收 (转为自己冷却填满) 的攻击次数 */
+	private Map<GameEntity, Integer> mAbsorbs = new HashMap<GameEntity, Integer>();
 
 	public ItemSystem(Race race) {
 		super(race.getGameContext());
@@ -81,14 +90,20 @@ public class ItemSystem extends RaceGameSystem {
 		GameEntity who = info.who == null ? mData.playerCar : info.who;
 		switch (info.type) {
 		case Item.MISSILE: {
-			GameEntity target = info.toWho;
-			if (target == null && info.autoAim) {
-				target = carAhead(who);
-			}
 			ItemAttributeProjectile att = (ItemAttributeProjectile) Item.getInstance().getAttribute(Item.MISSILE);
-			mProjectiles.add(new Projectile(Item.MISSILE, who, target, att, info));
-			if (target == mData.playerCar) {
-				Handler2D.showAimedByMissile();
+			// 多重火力: 第 n 枚导弹追踪前面第 n 辆车
+			for (int n = 1; n <= Skill.missilePower.getMissileNum(lv(who, 12)); n++) {
+				GameEntity target = info.toWho;
+				if (target == null && info.autoAim) {
+					target = carAhead(who, n);
+				}
+				if (n > 1 && target == null) {
+					break;
+				}
+				mProjectiles.add(new Projectile(Item.MISSILE, who, target, att, info));
+				if (target == mData.playerCar) {
+					Handler2D.showAimedByMissile();
+				}
 			}
 			break;
 		}
@@ -97,12 +112,17 @@ public class ItemSystem extends RaceGameSystem {
 			mProjectiles.add(new Projectile(Item.MINE, who, null, att, info));
 			break;
 		}
-		case Item.DEFENSE:
-			buff(who).addBuff(new Buff(Buff.BuffType.DEFENSE, DEFENSE_TIME));
+		case Item.DEFENSE: {
+			int lv = lv(who, 31);
+			buff(who).addBuff(new Buff(Buff.BuffType.DEFENSE, lv > 0 ? Skill.defenseTime.getContinueTime(lv) : DEFENSE_TIME));
+			lv = lv(who, 32);
+			mAbsorbs.put(who, lv > 0 ? Skill.defenseAbsor.getAbsorCount(lv) : 0);
 			break;
+		}
 		case Item.SPEED_UP: {
 			ItemAttributeBuffSpeedUp att = (ItemAttributeBuffSpeedUp) Item.getInstance().getAttribute(Item.SPEED_UP);
-			buff(who).addBuff(new BuffSpeed(att.time, att.speedUpRate));
+			int lv = lv(who, 41);
+			buff(who).addBuff(new BuffSpeed(lv > 0 ? Skill.speedTime.getContinueTime(lv) : att.time, att.speedUpRate));
 			break;
 		}
 		case Item.BIG_BOMB:
@@ -120,31 +140,45 @@ public class ItemSystem extends RaceGameSystem {
 		}
 	}
 
-	/** 名次紧挨在前面的车; 第一名没有目标 */
-	private GameEntity carAhead(GameEntity who) {
+	/** 名次在前面第 n 位的车; 没有这辆车时没有目标 */
+	private GameEntity carAhead(GameEntity who, int n) {
 		int ranking = score(who).ranking;
-		if (score(mData.playerCar).ranking == ranking - 1) {
+		if (score(mData.playerCar).ranking == ranking - n) {
 			return mData.playerCar;
 		}
 		for (int i = 0; i < mData.npcNum; i++) {
-			if (score(mData.npcCars[i]).ranking == ranking - 1) {
+			if (score(mData.npcCars[i]).ranking == ranking - n) {
 				return mData.npcCars[i];
 			}
 		}
 		return null;
 	}
 
-	/** 击中: 有护盾时抵消, 否则停车一段时间 */
+	/** 击中: 有护盾时抵消 (生物合金: 吸收的道具冷却填满), 否则停车一段时间 */
 	private void hit(GameEntity target, int type, GameEntity shooter, ItemUsageInfo info) {
 		if (target == shooter && type != Item.MINE) {
 			return;
 		}
 		ComBuff buff = buff(target);
 		if (buff.hasBuff(Buff.BuffType.DEFENSE)) {
+			Integer absorbs = mAbsorbs.get(target);
+			if (absorbs != null && absorbs > 0) {
+				mAbsorbs.put(target, absorbs - 1);
+				((ComItem) target.getComponent(Component.ComponentType.ITEM)).getColdTimeHandler().fillCd(type);
+			}
 			return;
 		}
-		long time = type == Item.MISSILE ? MISSILE_STOP_TIME : type == Item.MINE ? MINE_STOP_TIME : BIG_BOMB_STOP_TIME;
+		int lv = lv(shooter, type == Item.MISSILE ? 12 : 21);
+		long time = type == Item.MISSILE ? (lv > 0 ? Skill.missilePower.getHidWait(lv) : MISSILE_STOP_TIME)
+				: type == Item.MINE ? (lv > 0 ? Skill.minePower.getWait(lv) : MINE_STOP_TIME) : BIG_BOMB_STOP_TIME;
 		buff.addBuff(new Buff(Buff.BuffType.STOP, time));
+		if (type == Item.MISSILE) {
+			// 神风: 击中后一定几率加速
+			SKMissileHit.MissileSpeedUpInfo up = Skill.missileHit.getSpeedUpInfo(lv(shooter, 11));
+			if (up.mHidRate > 0 && Rand.getInstance().random.nextFloat() < up.mHidRate) {
+				buff(shooter).addBuff(new BuffSpeed(up.mHidedSpeedTime, BuffSpeed.SPEED_UP_RATE));
+			}
+		}
 		RaceContext.TaskInfo taskInfo = mRace.getRaceContext().mTaskInfo;
 		if (shooter == mData.playerCar) {
 			if (type != Item.BIG_BOMB) {
@@ -154,6 +188,11 @@ public class ItemSystem extends RaceGameSystem {
 				Handler2D.showMissileHit();
 			} else if (type == Item.MINE) {
 				Handler2D.showMineHit();
+				// 抢钱专家: 地雷炸中对手时一定几率抢到金币
+				SKMineHit.MinePrizeInfo prize = Skill.mineHit.getPrizeInfo(lv(shooter, 22));
+				if (target != shooter && prize.mHidRate > 0 && Rand.getInstance().random.nextFloat() < prize.mHidRate) {
+					PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + prize.mHidedPrize);
+				}
 			}
 		}
 		if (target == mData.playerCar) {
@@ -232,6 +271,11 @@ public class ItemSystem extends RaceGameSystem {
 
 	private static ComScore score(GameEntity car) {
 		return (ComScore) car.getComponent(Component.ComponentType.SCORE);
+	}
+
+	/** 赛车技能树中的技能等级 */
+	private static int lv(GameEntity car, int skillIndex) {
+		return ((ComSkill) car.getComponent(Component.ComponentType.SKILL)).getSkillTree().getSkillLV(skillIndex);
 	}
 
 	private static ComModel3D model(GameEntity car) {
@@ -313,8 +357,10 @@ public class ItemSystem extends RaceGameSystem {
 			return canHit && model(car).position().distance(pos) < HIT_DISTANCE;
 		}
 
+		/** 鹰眼: 导弹射程 */
 		boolean isOver() {
-			return mType == Item.MINE ? mTime > MINE_LIFE_TIME : mDistance > mAtt.range;
+			int lv = lv(mShooter, 13);
+			return mType == Item.MINE ? mTime > MINE_LIFE_TIME : mDistance > (lv > 0 ? Skill.missileRange.getRange(lv) : mAtt.range);
 		}
 	}
 }

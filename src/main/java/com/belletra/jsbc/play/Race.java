@@ -6,12 +6,14 @@ import com.belletra.f3d.scene.Scene3D;
 import com.belletra.jsbc.play.data.CarAttribute;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.play.goldrace.GoldRace;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.play.normalrace.NormalRaceData;
 import com.belletra.jsbc.play.normalrace.NormalRaceSystemFactory;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.task.Task;
+import com.belletra.jsbc.view2d.util.Util;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.World;
@@ -135,6 +137,12 @@ public class Race extends Scene3D {
 		case 3501: // 倒计时结束
 			if (mState == State.READY) {
 				mState = State.START;
+				// 没买的赛车用掉一次试驾
+				int car = PlayerInfo.getInstance().CAR_ID;
+				if (!Util.isCarBought(car) && Util.hasCar(car)) {
+					PlayerInfo.setPlayerInfoByItemId(getGameContext().getContext(), car == 4 ? Item.CAR_5_TEST_DRIVE
+							: Item.CAR_7_TEST_DRIVE, -1);
+				}
 			}
 			break;
 		case 3502: // 玩家冲线, 每帧都会发送, 只处理一次

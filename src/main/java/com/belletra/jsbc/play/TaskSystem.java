@@ -72,7 +72,8 @@ public class TaskSystem extends RaceGameSystem {
 				check(i, mPlayerScore.ranking <= task.getParam());
 				break;
 			case Task.TYPE_FINISH:
-				check(i, true);
+				// 超时或被淘汰也会结束比赛, 只有冲线才算跑完
+				check(i, mPlayerScore.finishOrder > 0);
 				break;
 			case Task.TYPE_TIME:
 				check(i, time <= task.getParam() * 1000L);

@@ -32,6 +32,7 @@ import com.belletra.jsbc.play.components.ComBuff;
 import com.belletra.jsbc.play.components.ComItem;
 import com.belletra.jsbc.play.components.ComScore;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.Init;
@@ -288,5 +289,40 @@ public class RaceTest {
 		mHarness.frames((int) (race.getRaceData().getRaceEnv().maxTime / 16) + 1);
 		assertEquals(Race.State.FINISHING, race.getCurrentState());
 		assertEquals(4, ((ComScore) com(race.getRaceData().playerCar, ComponentType.SCORE)).ranking);
+	}
+
+	@Test
+	public void theMultiLevelBoughtStopsTheHitCarForTheTimeTheHudShows() {
+		Race race = race(1);
+		PlayerInfo.getInstance().skillTree.setSkillLv(12, 5);
+		ComBuff buff = com(race.getRaceData().npcCars[5], ComponentType.BUFF);
+		mHarness.frames(20);
+		use(race, 1, null);
+		for (int i = 0; i < 200 && !buff.hasBuff(Buff.BuffType.STOP); i++) {
+			mHarness.frames(1);
+		}
+		mHarness.frames(248);
+		assertTrue(buff.hasBuff(Buff.BuffType.STOP));
+		mHarness.frames(2);
+		assertFalse(buff.hasBuff(Buff.BuffType.STOP));
+	}
+
+	@Test
+	public void aPlayerKnockedOutHasNotFinishedTheRace() {
+		Race race = race(3);
+		((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.STOP, 100000));
+		mHarness.frames(320);
+		assertEquals(Race.State.FINISHING, race.getCurrentState());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(Util.checkTheTaskIsSuccess(3, 1, 3));
+	}
+
+	@Test
+	public void aRaceInACarNotBoughtUsesATestDrive() {
+		PlayerInfo.getInstance().CAR_ID = 4;
+		PlayerInfo.setPlayerInfoByItemId(RuntimeEnvironment.getApplication(), Item.CAR_5_TEST_DRIVE, 2);
+		race(1);
+		Init.load(RuntimeEnvironment.getApplication());
+		assertEquals(1, PlayerInfo.getInstance().getCar5TestDrive());
 	}
 }

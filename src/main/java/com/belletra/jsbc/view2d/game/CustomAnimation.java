@@ -253,9 +253,7 @@ public class CustomAnimation {
 	public void showItemNoticeMineWait() {
 		int level = mPlayerSkillTree.getSkillLV(21);
 		if (level != 0) {
-			// If getWait returns an integer type this is integer division done before the float
-			// conversion, e.g. 2500 / 1000 shows "2.0".
-			float time = (Skill.minePower.getWait(level) / 1000);
+			float time = (Skill.minePower.getWait(level) / 1000f);
 			showItemNotice(R.drawable.mine_stop_enable, getLevelImg(level),
 					("stop rivals for" + time + "s"), true);
 		}
@@ -286,7 +284,7 @@ public class CustomAnimation {
 		int level = mPlayerSkillTree.getSkillLV(12);
 
 		if (level != 0) {
-			float time = (Skill.missilePower.getHidWait(level) / 1000);
+			float time = (Skill.missilePower.getHidWait(level) / 1000f);
 			showItemNotice(R.drawable.missle_double_enable, getLevelImg(level),
 					"stop rivals for" + time + "s", true);
 		}

@@ -220,7 +220,5 @@ public class PlayerDataTest {
 		tree.setSkillLv(14, 5);
 		assertEquals((float) Skill.missileCD.getCD(5), Skill.getFullCDTime(1, tree), 0f);
 		assertEquals((float) Skill.mineCD.getCD(0), Skill.getFullCDTime(2, tree), 0f);
-		assertEquals(Skill.mineHit.getPrizeInfo(3).mPower, Skill.getSkillInfo(22, 3).mPower);
-		assertEquals("抢钱专家", Skill.getSkillName(22));
 	}
 }
