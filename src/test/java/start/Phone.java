@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,8 @@ public class Phone {
 
 	/** Lets MS milliseconds pass: the game thread runs, and the main looper's clock moves. */
 	private void pass(long ms) {
+		// while time passes, frames come with it, so an animation takes its time as on a phone
+		ShadowChoreographer.setPaused(ms > 0);
 		for (long t = 0; t < ms; t += 20) {
 			sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -182,6 +185,11 @@ public class Phone {
 		return "?";
 	}
 
+	/** Lets a frame come (a new window is laid out on it). */
+	private static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+	}
+
 	/** Lets the main looper run, then starts what the app asked for and destroys what it finished. */
 	private void settle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -206,7 +214,9 @@ public class Phone {
 				if (top && !stack.isEmpty()) {
 					ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
 					stopped.remove(c);
-					c.restart().resume().windowFocusChanged(true);
+					c.restart().resume();
+					frame();
+					c.windowFocusChanged(true);
 				}
 			} else {
 				break;
@@ -245,7 +255,9 @@ public class Phone {
 			below.pause();
 		}
 		stack.add(c);
-		c.setup().windowFocusChanged(true);
+		c.setup();
+		frame();
+		c.windowFocusChanged(true);
 		if (below != null && !stopped.contains(below)) {
 			below.stop();
 			stopped.add(below);
