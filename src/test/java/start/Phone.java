@@ -113,6 +113,9 @@ public class Phone {
 	}
 
 	private void act(String step) {
+		if (!step.startsWith("wait:") && !step.startsWith("hold:")) {
+			pass(0);
+		}
 		if (step.equals("back")) {
 			View w = windows().get(0);
 			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -148,8 +151,12 @@ public class Phone {
 
 	/** Lets MS milliseconds pass: the game thread runs, and the main looper's clock moves. */
 	private void pass(long ms) {
-		// while time passes, frames come with it, so an animation takes its time as on a phone
+		// while time passes, frames come with it, so an animation takes its time as on a phone;
+		// a step that takes no time (a tap, a key, typing) comes after what moves on screen has ended
 		ShadowChoreographer.setPaused(ms > 0);
+		if (ms == 0) {
+			frame();
+		}
 		for (long t = 0; t < ms; t += 20) {
 			sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
