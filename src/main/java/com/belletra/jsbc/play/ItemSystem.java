@@ -39,7 +39,7 @@ public class ItemSystem extends RaceGameSystem {
 	private static final float HIT_DISTANCE = 20f;
 	private static final long MISSILE_STOP_TIME = 1000;
 	private static final long MINE_STOP_TIME = 1200;
-	private static final long BIG_BOMB_STOP_TIME = 2000;
+	private static final long BIG_BOMB_STOP_TIME = 5000;
 	private static final long DEFENSE_TIME = 5000;
 	private static final long MINE_LIFE_TIME = 30000;
 	/** 地雷刚放下时不炸自己 */
@@ -126,6 +126,9 @@ public class ItemSystem extends RaceGameSystem {
 			break;
 		}
 		case Item.BIG_BOMB:
+			if (who == mData.playerCar) {
+				Handler2D.showItemNoticeBigAllStop();
+			}
 			hit(mData.playerCar, Item.BIG_BOMB, who, info);
 			for (int i = 0; i < mData.npcNum; i++) {
 				hit(mData.npcCars[i], Item.BIG_BOMB, who, info);
@@ -162,9 +165,13 @@ public class ItemSystem extends RaceGameSystem {
 		ComBuff buff = buff(target);
 		if (buff.hasBuff(Buff.BuffType.DEFENSE)) {
 			Integer absorbs = mAbsorbs.get(target);
-			if (absorbs != null && absorbs > 0) {
+			boolean absorbed = absorbs != null && absorbs > 0;
+			if (absorbed) {
 				mAbsorbs.put(target, absorbs - 1);
 				((ComItem) target.getComponent(Component.ComponentType.ITEM)).getColdTimeHandler().fillCd(type);
+			}
+			if (target == mData.playerCar) {
+				Handler2D.showDefenseHit(absorbed ? Item.itemTypeToName(type) : null);
 			}
 			return;
 		}
@@ -177,6 +184,9 @@ public class ItemSystem extends RaceGameSystem {
 			SKMissileHit.MissileSpeedUpInfo up = Skill.missileHit.getSpeedUpInfo(lv(shooter, 11));
 			if (up.mHidRate > 0 && Rand.getInstance().random.nextFloat() < up.mHidRate) {
 				buff(shooter).addBuff(new BuffSpeed(up.mHidedSpeedTime, BuffSpeed.SPEED_UP_RATE));
+				if (shooter == mData.playerCar) {
+					Handler2D.showItemNoticeMissileSpeed();
+				}
 			}
 		}
 		RaceContext.TaskInfo taskInfo = mRace.getRaceContext().mTaskInfo;
@@ -192,6 +202,7 @@ public class ItemSystem extends RaceGameSystem {
 				SKMineHit.MinePrizeInfo prize = Skill.mineHit.getPrizeInfo(lv(shooter, 22));
 				if (target != shooter && prize.mHidRate > 0 && Rand.getInstance().random.nextFloat() < prize.mHidRate) {
 					PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + prize.mHidedPrize);
+					Handler2D.showItemNoticeMinePrize();
 				}
 			}
 		}
@@ -230,6 +241,8 @@ public class ItemSystem extends RaceGameSystem {
 			GameEntity hitted = p.update(delta);
 			if (hitted != null) {
 				hit(hitted, p.mType, p.mShooter, p.mInfo);
+			} else if (p.isOver() && p.mType == Item.MISSILE && p.mShooter == mData.playerCar) {
+				Handler2D.showItemNoticeMissileRange();
 			}
 			if (hitted != null || p.isOver()) {
 				getGameContext().getWorld().removeObject(p.mObj);

@@ -7,7 +7,7 @@ import com.belletra.jsbc.view2d.game.GameViewManager;
 
 /**
  * From the game thread to the race's 2D views: each call runs the GameViewManager method of the same name on
- * the main thread, and is dropped while the 2D views do not exist.
+ * the main thread, or for an item notice its CustomAnimation's, and is dropped while the 2D views do not exist.
  */
 public class Handler2D {
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
@@ -174,6 +174,57 @@ public class Handler2D {
 			@Override
 			void call(GameViewManager manager) {
 				manager.showAimedByMine();
+			}
+		});
+	}
+
+	/** The player's Thunderball: its notice and its image. */
+	public static void showItemNoticeBigAllStop() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.mCustomAnimation.showItemNoticeBigAllStop();
+				manager.mCustomAnimation.showItemNoticeBigItem();
+			}
+		});
+	}
+
+	/** The player's shield stopped an attack; the Absorb skill took it when the item's name is given. */
+	public static void showDefenseHit(final String absorbedItem) {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.mCustomAnimation.showDefenseHit();
+				if (absorbedItem != null) {
+					manager.mCustomAnimation.showItemNoticeDefenseAbsor(absorbedItem);
+				}
+			}
+		});
+	}
+
+	public static void showItemNoticeMissileSpeed() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.mCustomAnimation.showItemNoticeMissileSpeed();
+			}
+		});
+	}
+
+	public static void showItemNoticeMinePrize() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.mCustomAnimation.showItemNoticeMinePrize();
+			}
+		});
+	}
+
+	public static void showItemNoticeMissileRange() {
+		sMainHandler.post(new Call() {
+			@Override
+			void call(GameViewManager manager) {
+				manager.mCustomAnimation.showItemNoticeMissileRange();
 			}
 		});
 	}

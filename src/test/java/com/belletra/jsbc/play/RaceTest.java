@@ -308,6 +308,26 @@ public class RaceTest {
 	}
 
 	@Test
+	public void thePlayersThunderballStopsEachRivalForFiveSeconds() {
+		Race race = race(1);
+		RaceData data = race.getRaceData();
+		mHarness.frames(20);
+		use(race, 5, null);
+		for (int i = 0; i < data.npcNum; i++) {
+			// the rivals' own items, fired while they stand, stay out of the way
+			((ComBuff) com(data.npcCars[i], ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.DEFENSE, 100000));
+		}
+		mHarness.frames(312);
+		for (int i = 0; i < data.npcNum; i++) {
+			assertTrue(((ComBuff) com(data.npcCars[i], ComponentType.BUFF)).hasBuff(Buff.BuffType.STOP));
+		}
+		mHarness.frames(2);
+		for (int i = 0; i < data.npcNum; i++) {
+			assertFalse(((ComBuff) com(data.npcCars[i], ComponentType.BUFF)).hasBuff(Buff.BuffType.STOP));
+		}
+	}
+
+	@Test
 	public void aPlayerKnockedOutHasNotFinishedTheRace() {
 		Race race = race(3);
 		((ComBuff) com(race.getRaceData().playerCar, ComponentType.BUFF)).addBuff(new Buff(Buff.BuffType.STOP, 100000));
