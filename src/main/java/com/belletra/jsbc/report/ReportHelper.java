@@ -92,9 +92,11 @@ public class ReportHelper {
 	}
 
 	public static void playPause(Context context) {
-		// This assumes playBegin ran earlier; when playingStartTime is still zero, the whole
-		// nanoTime value is added.
-		playingTime += System.nanoTime() - playingStartTime;
+		// Only a running interval is added, and it is closed, so a second pause adds nothing.
+		if (playingStartTime > 0) {
+			playingTime += System.nanoTime() - playingStartTime;
+			playingStartTime = 0;
+		}
 		//获取系统时间的10^-9 秒
 		appRunningInBackGroundTime = System.nanoTime();
 	}
@@ -170,7 +172,7 @@ public class ReportHelper {
 			if (Util.hasCar(3)) {
 				mPlayerLv = 7;
 			}
-			if (Util.checkStreng(1)) {
+			if (Util.checkStreng(3)) {
 				mPlayerLv = 8;
 			}
 			

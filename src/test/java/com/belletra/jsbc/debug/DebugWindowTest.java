@@ -25,6 +25,7 @@ import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
+import com.threed.jpct.Primitives;
 
 /** Console's switch on: a race opens the debug windows, which show figures of the running game. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,12 @@ public class DebugWindowTest {
 		assertTrue(fps, fps.matches("FPS: [1-9][0-9]*"));
 		assertTrue(text(mem.get(), R.id.mem_2).matches("App limit: [1-9][0-9]*M"));
 		assertTrue(text(mem.get(), R.id.mem_5).matches("VM used: [0-9.]+M"));
+		// more than 300 meshes in sight are still counted
+		for (int i = 0; i < 300; i++) {
+			PerformanceProfilingWindow.world.addObject(Primitives.getCube(1));
+		}
+		sleepIdle(1200);
+		assertEquals("Objects: " + PerformanceProfilingWindow.world.getSize(), text(perf.get(), R.id.performance_1));
 
 		race.pause().stop().destroy();
 		assertEquals(PerformanceProfilingWindow.class.getName(),

@@ -30,6 +30,7 @@ import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.framework.GameFactory;
 import com.belletra.f3d.util.WooUtils;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.report.ReportHelper;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -122,7 +123,12 @@ public class RaceActivityTest {
 		assertEquals(GameState.RUNNING, game.getGameState());
 		assertFalse(pause.isShowing());
 
-		mRace.pause().resume();
+		mRace.pause();
+		// play time stands still while the game is in the background
+		float played = ReportHelper.getPlayingTime();
+		Thread.sleep(20);
+		assertEquals(played, ReportHelper.getPlayingTime(), 0);
+		mRace.resume();
 		assertEquals(GameState.PAUSE, game.getGameState());
 		pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());

@@ -79,8 +79,8 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
         mAccTriggersPos = new SimpleVector[mRaceData.accTriggers.length];
 
         for (int i = 0; i < mRaceData.accTriggers.length; i++) {
-            // COLLISION_CHECK_OTHERS makes the trigger the object that detects collisions, so the
-            // listener below is called on the trigger.
+            // COLLISION_CHECK_OTHERS makes the trigger a target that others collide with: a car moving
+            // with a collision check calls the listener below with the trigger as the target.
             mRaceData.accTriggers[i].setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
             mRaceData.accTriggers[i].addCollisionListener(this);
             // The centre is cached at construction, so the triggers must not move afterwards or
@@ -92,8 +92,8 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
 
     @Override
     public void collision(CollisionEvent event) {
-        // Only the first target is handled, and it is always treated as the player's car. NPC hits
-        // reach handleNpc through update instead.
+        // Only the first target is handled. Only the player's car moves with a collision check, so
+        // the hit is the player's; NPC hits reach handleNpc through update instead.
         Object3D obj = event.getTargets()[0];
         handleAccTriggersCollision(obj);
     }

@@ -33,7 +33,7 @@ public class InfoSystem extends RaceGameSystem {
 
     @Override
     public void update(long delta) {
-        // mTips[0] fails when the race has no triggers.
+        // mTips[0] exists: NormalRaceData asserts that the track has more than one trigger.
         float y = mTips[0].getTransformedCenter().y;
         if (mIsUp && y > 65) {
             mIsUp = false;

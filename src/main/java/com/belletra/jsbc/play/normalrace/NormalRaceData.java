@@ -93,7 +93,7 @@ public class NormalRaceData extends RaceData {
 
 		Debug.startProfiling("create accPoints");
 		createAccPoints();
-		Debug.startProfiling("create accPoints");
+		Debug.endProfiling("create accPoints");
 		Loading.getSingleton().setProgess(50);
 
 		Debug.startProfiling("create player");

@@ -142,8 +142,7 @@ public class CustomAnimation {
 				LayoutParams.WRAP_CONTENT);
 		final ImageView viewHit = (ImageView) mActivity
 				.findViewById(R.id.game_be_aim_img); // 受到攻击 图片
-		// No background is set here, so the image left by the previous call on this view is shown
-		// again.
+		viewHit.setBackgroundResource(R.drawable.item_notice_big_img);
 		lp.topMargin = Constant.screenHeightPx / 7;
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		viewHit.setLayoutParams(lp);
@@ -340,7 +339,7 @@ public class CustomAnimation {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		viewHit.setLayoutParams(lp);
 		viewHit.setVisibility(View.VISIBLE);
-		Animation anim = AnimationUtils.loadAnimation(mActivity,
+		final Animation anim = AnimationUtils.loadAnimation(mActivity,
 				R.anim.game_shake); // 获得动画效果
 		anim.setAnimationListener(new AnimationListener() {
 			@Override
@@ -359,7 +358,8 @@ public class CustomAnimation {
 		});
 		viewHit.startAnimation(anim);
 		// Fallback hide after 2000 ms in case the shake animation does not finish first; posting
-		// back is needed because views may only be touched on the UI thread.
+		// back is needed because views may only be touched on the UI thread. A newer effect on the
+		// view has its own animation and is left alone.
 		new Thread( new Runnable() {
 			@Override
 			public void run() {
@@ -367,8 +367,10 @@ public class CustomAnimation {
 				viewHit.post( new Runnable() {
 					@Override
 					public void run() {
-						viewHit.clearAnimation();
-						viewHit.setVisibility(View.GONE);
+						if (viewHit.getAnimation() == anim) {
+							viewHit.clearAnimation();
+							viewHit.setVisibility(View.GONE);
+						}
 					}
 				});
 			}

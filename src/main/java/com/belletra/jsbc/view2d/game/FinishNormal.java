@@ -458,8 +458,10 @@ public class FinishNormal {
                                         updateGoldMultiplier();// 更新加倍
                                     }
                                     // The looping prize sound started in goldNumUpdateAnim is
-                                    // stopped after every redraw, not only the last one.
-                                    SoundPlayer.getSingleton().stopSound(R.raw.finish_prize_anim_voice);
+                                    // stopped when the counting ends, or a button ended it.
+                                    if (mIsOver) {
+                                        SoundPlayer.getSingleton().stopSound(R.raw.finish_prize_anim_voice);
+                                    }
                                 }
                             }
                         });
@@ -527,10 +529,9 @@ public class FinishNormal {
                         mIsOver = true;
                         CarSpecialAttrbuteSystem.ClearMiracle();
                         boolean isHasNormalCar = Util.hasCar(PlayerInfo.getInstance().CAR_ID);
-                        // A ranking of 0 also passes this check, so a race with ranking 0 and an
-                        // owned car takes the "next" path, although baseHandler counted it as a
-                        // loss.
-                        if (mRanking <= 3 && isHasNormalCar) {// 赢了进入下一圈
+                        // A win as baseHandler counts it (ranking 1 to 3), so ranking 0 takes the
+                        // loss path that the button's image shows.
+                        if (mIsWin && isHasNormalCar) {// 赢了进入下一圈
                             GameViewManager.getInstance().clearFinishView();// 清除当前的界面
                             WooUtils.mainThreadHandler.sendEmptyMessage(3406);
                         } else {// 输了或者没车,先买车

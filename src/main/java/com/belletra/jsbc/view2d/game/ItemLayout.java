@@ -176,12 +176,13 @@ class ItemLayout {
 			if (hasItem(i)) {
 				useItem(i);
 				PlayerInfo.Info info = PlayerInfo.getInstance();
-				if (info.getExtraBig_SpecialCarAttribute() > 0) {
+				if (i == 5 && info.getExtraBig_SpecialCarAttribute() > 0) {
 					info.setExtraBig_SpecialCarAttribute(info
 							.getExtraBig_SpecialCarAttribute() - 1);
 				} else {
 					addItem(i, -1);
 				}
+				Init.save(mActivity);
 				updateItemNum(i);
 			} else {
 				showBuyItemDialog(i, null);
@@ -314,7 +315,6 @@ class ItemLayout {
 		ItemUsageInfo info = new ItemUsageInfo();
 		info.type = i;
 		Handler3D.useItem(info);
-		Init.save(mActivity);
 
 		Report.item.onUseItem(Item.getInstance().getPayItem(i).name, 1);
 		CarSpecialAttrbuteSystem.triggerAttack(i);

@@ -19,6 +19,7 @@ import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
 import com.belletra.jsbc.view2d.util.Util;
 
@@ -95,8 +96,11 @@ public class RaceHudTest {
 		});
 
 		PlayerInfo.getInstance().setItemMissile(3);
+		PlayerInfo.getInstance().setExtraBig_SpecialCarAttribute(1);
 		race.findViewById(R.id.click_missile).performClick();
 		assertEquals(2, PlayerInfo.getInstance().getItemMissile());
+		// the car's free Thunderball stays for a Thunderball
+		assertEquals(1, PlayerInfo.getInstance().getExtraBig_SpecialCarAttribute());
 		// the race answers with the missile's cool-down, drawn on the button's clip
 		final ClipDrawable clip = (ClipDrawable) ((ImageView) race.findViewById(R.id.click_missile)).getDrawable();
 		clip.setLevel(-1);
@@ -105,6 +109,12 @@ public class RaceHudTest {
 				return clip.getLevel() >= 0;
 			}
 		});
+		// a rival's Thunderball shows its warning image
+		GameViewManager.getInstance().showGotHitByBig();
+		assertTrue(race.findViewById(R.id.game_be_aim_img).getBackground() != null);
+		// the missile used is saved as used
+		Init.load(RuntimeEnvironment.getApplication());
+		assertEquals(2, PlayerInfo.getInstance().getItemMissile());
 	}
 
 	@Test
@@ -122,11 +132,11 @@ public class RaceHudTest {
 		awaitCountdown(race);
 	}
 
-	/** Ends the race in first place the way its result system does, with the game stopped first. */
-	private static void finish(RaceActivity race) {
+	/** Ends the race in that place the way its result system does, with the game stopped first. */
+	private static void finish(RaceActivity race, int ranking) {
 		race.getGameContext().getGameController().pauseGameInMainThread();
 		shadowOf(Looper.getMainLooper()).idle();
-		Handler2D.updateRanking(-1, 1);
+		Handler2D.updateRanking(-1, ranking);
 		Handler2D.showRaceFinishView();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -135,7 +145,7 @@ public class RaceHudTest {
 	public void finishScreenAgainRestartsAndNextGoesOn() throws Exception {
 		RaceActivity race = startRace();
 		final ViewGroup view2d = (ViewGroup) race.findViewById(R.id.view_2d);
-		finish(race);
+		finish(race, 1);
 		view2d.findViewById(R.id.finish_again).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, view2d.findViewById(R.id.finish_again));
@@ -146,12 +156,21 @@ public class RaceHudTest {
 		Util.unLockMap(3);
 		PlayerInfo.getInstance().MAP_ID = 3;
 		PlayerInfo.getInstance().MAP_ID_INDEX = 1;
-		finish(race);
+		finish(race, 1);
 		view2d.findViewById(R.id.finish_third).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(race).getNextStartedActivity();
 		assertEquals(TasksAndTools.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, PlayerInfo.getInstance().MAP_ID);
 		assertEquals(2, PlayerInfo.getInstance().MAP_ID_INDEX);
+	}
+
+	@Test
+	public void aLossAtRankingZeroTakesTheThirdButtonToTheCars() throws Exception {
+		RaceActivity race = startRace();
+		finish(race, 0);
+		race.findViewById(R.id.finish_third).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SelectCar.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());
 	}
 }
