@@ -413,8 +413,8 @@ public abstract class Fee {
             ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
             ImageView image2 = (ImageView) mBuyDialog.findViewById(R.id.dialog_image2);
             ImageView buytxt = (ImageView) mBuyDialog.findViewById(R.id.dialog_title);
-            image2.setVisibility(-1);
-            buytxt.setVisibility(-1);
+            image2.setVisibility(View.INVISIBLE);
+            buytxt.setVisibility(View.INVISIBLE);
             image1.setBackgroundResource(R.drawable.buy);
             mBuyDialog.show();
         }

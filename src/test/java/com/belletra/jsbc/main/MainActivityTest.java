@@ -94,9 +94,12 @@ public class MainActivityTest {
 	public void sevenDayRewardOncePerDay() {
 		int gold = PlayerInfo.getInstance().getMoney();
 		launch().findViewById(R.id.gift).performClick();
-		getReward(showing());
+		Dialog d = showing();
+		d.findViewById(R.id.parkge_getgold).performClick(); // tapped again, and closed, before the tick ends
+		d.findViewById(R.id.reward_7day_7day_exit).performClick();
+		getReward(d);
 		assertNull(showing());
-		assertTrue(PlayerInfo.getInstance().getMoney() > gold);
+		assertEquals(gold + 300000, PlayerInfo.getInstance().getMoney()); // day 1: 200k from the dialog, 100k from the gift
 		gold = PlayerInfo.getInstance().getMoney();
 		Init.load(RuntimeEnvironment.getApplication());
 		assertEquals(gold, PlayerInfo.getInstance().getMoney());

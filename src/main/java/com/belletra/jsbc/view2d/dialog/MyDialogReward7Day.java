@@ -160,6 +160,9 @@ public class MyDialogReward7Day extends Dialog {
 							public void onClick(View v) {
 								ZLog.d("day", rewardDay + "");
 								Log.i("test", "rewardDay:"+rewardDay);
+								// one claim: neither button answers again before the dialog closes
+								layout.findViewById(R.id.parkge_getgold).setOnClickListener(null);
+								layout.findViewById(R.id.reward_7day_7day_exit).setOnClickListener(null);
 								// Greys every day box, marks earlier days done, and grants the
 								// reward only once for the day equal to rewardDay, then highlights
 								// it.
@@ -208,6 +211,8 @@ public class MyDialogReward7Day extends Dialog {
 				layout.findViewById(R.id.reward_7day_7day_exit).setOnClickListener(
 						new View.OnClickListener() {
 							public void onClick(View v) {
+								layout.findViewById(R.id.parkge_getgold).setOnClickListener(null);
+								layout.findViewById(R.id.reward_7day_7day_exit).setOnClickListener(null);
 
 								for (int i = 0; i < 7; i++) {
 									layout.findViewById(mDoViews[i]).setBackgroundResource(R.drawable.imgcfdis);

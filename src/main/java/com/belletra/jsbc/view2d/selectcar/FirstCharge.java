@@ -310,8 +310,9 @@ public class FirstCharge extends Activity {
 
     /**
      * Maps the server result to a reward. 0 means the code was not found and counts as a failed
-     * try. Values 1 to 12 grant rewards. Anything else, including other failure codes, shows the
-     * network error dialog and is not counted as a try.
+     * try. Values 1 to 12 grant rewards, then hadbuy marks the code used and resets the tries.
+     * Anything else, including other failure codes, shows the network error dialog and is not
+     * counted as a try.
      */
     public void handleResult(int result) {
         switch (result) {
@@ -361,6 +362,9 @@ public class FirstCharge extends Activity {
             default:
                 showBuySuccessDialog("网络异常, 请稍候再试");
                 break;
+        }
+        if (result >= 1 && result <= 12) {
+            hadbuy();
         }
     }
 

@@ -108,10 +108,10 @@ public class MapAdapter extends BaseAdapter {
         // The digit at index d is drawn with numIds[d], so this table's order decides which image
         // each digit shows.
         int[] numIds = new int[]{com.SylaRen.R.drawable.number0, com.SylaRen.R.drawable.number1,
-                com.SylaRen.R.drawable.number1, com.SylaRen.R.drawable.number2,
-                com.SylaRen.R.drawable.number3, com.SylaRen.R.drawable.number4,
-                com.SylaRen.R.drawable.number5, com.SylaRen.R.drawable.number6,
-                com.SylaRen.R.drawable.number7, com.SylaRen.R.drawable.number8};
+                com.SylaRen.R.drawable.number2, com.SylaRen.R.drawable.number3,
+                com.SylaRen.R.drawable.number4, com.SylaRen.R.drawable.number5,
+                com.SylaRen.R.drawable.number6, com.SylaRen.R.drawable.number7,
+                com.SylaRen.R.drawable.number8, com.SylaRen.R.drawable.number9};
         // Frames are filled in array order, starting with numberid for the lowest digit.
         int[] frameIds = new int[]{com.SylaRen.R.id.numberid, com.SylaRen.R.id.numberid2,
                 com.SylaRen.R.id.numberid2, com.SylaRen.R.id.numberid2, com.SylaRen.R.id.numberid2,

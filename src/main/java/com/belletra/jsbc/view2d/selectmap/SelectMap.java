@@ -1882,8 +1882,8 @@ public class SelectMap extends BaseActivity {
 		private static final long GOLD_RACE_REENTRY_TIME = 21600 * 1000; // ms
 
 		private long mEntryTime = 0; // (ms) 下次可进入的时间
-		private int mMapId;
-		private boolean mRunning;
+		private volatile int mMapId;
+		private volatile boolean mRunning;
 		private ImageView gold_two;
 		private ImageView gold_three;
 		private ImageView gold_four;
@@ -1916,7 +1916,7 @@ public class SelectMap extends BaseActivity {
 				int mapId = mMapId;
 				// 只有竞速赛才计时
 				if (Util.isGoldRace(mapId)) {
-					updateGoldTime();
+					updateGoldTime(mapId);
 				}
 				// Ticks about once a second. After destroy() clears mRunning, the loop stops
 				// within one sleep.
@@ -1935,15 +1935,15 @@ public class SelectMap extends BaseActivity {
 		 * start time 7 hours in the future gives leftTime of about 7 * 3600 + 21600 s, so hours is
 		 * 13 and the countdown is cleared.
 		 */
-		public synchronized void updateGoldTime() {
-			calcEntryTime(mMapId);
+		public synchronized void updateGoldTime(int mapId) {
+			calcEntryTime(mapId);
 			long leftTime = calcLeftTime();
 			long hours = leftTime / 3600;
 			if ((leftTime > 0) && (hours <= 5)) {
 				showGoldTime(leftTime);
 			} else {
 				showGoldTime(0);
-				Util.updateMapTime(mMapId, 1, 0);
+				Util.updateMapTime(mapId, 1, 0);
 			}
 		}
 

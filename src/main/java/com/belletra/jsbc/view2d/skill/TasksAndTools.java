@@ -466,7 +466,9 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		arrangeStateUpdate();
 		setCarImage();
 		initTask();
-		initTaskTexts();
+		if (!Util.isGoldRace(PlayerInfo.getInstance().MAP_ID)) {
+			initTaskTexts();
+		}
 		// the race's next route comes here for model 2 or 3: show that model's tab and tasks
 		if (mAP_ID_INDEX > 1 && !Util.isGoldRace(mAP_ID)) {
 			(mAP_ID_INDEX == 2 ? button2 : button3).performClick();
@@ -542,6 +544,13 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		updateCup();
 		updatePower();
 		CarSpecialAttrbuteSystem.ClearMiracle();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// however the screen ends, the one-second refresh stops with it
+		stopFlag = true;
 	}
 
 	/**

@@ -561,13 +561,13 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.mineToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.mineCD.getCD(level) / 1000);
+                float currCD = (float) (Skill.mineCD.getCD(level) / 1000f);
                 String desc;
                 if (level == 5) {
                     String descOrg = mineCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.mineCD.getCD(level + 1) / 1000);
+                    float nextCD = (float) (Skill.mineCD.getCD(level + 1) / 1000f);
                     int upLevelGold = Skill.mineCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = mineCoolDesc;
@@ -666,14 +666,14 @@ public class ToolsEnhance extends BaseActivity {
                 setDetailImage(v);
                 int level = getSkillLV(v);
                 float currCD = (float) (Skill.defenseCD
-                        .getCD(level) / 1000);
+                        .getCD(level) / 1000f);
                 String desc;
                 if (level == 5) {
                     String descOrg = shieldCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
                     float nextCD = (float) (Skill.defenseCD
-                            .getCD(level + 1) / 1000);
+                            .getCD(level + 1) / 1000f);
                     int upLevelGold = Skill.defenseCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldCoolDesc;
@@ -738,14 +738,14 @@ public class ToolsEnhance extends BaseActivity {
                 setDetailImage(v);
                 int level = getSkillLV(v);
                 float currCD = (float) (Skill.speedCD
-                        .getCD(level) / 1000);
+                        .getCD(level) / 1000f);
                 String desc;
                 if (level == 5) {
                     String descOrg = accCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
                     float nextCD = (float) (Skill.speedCD
-                            .getCD(level + 1) / 1000);
+                            .getCD(level + 1) / 1000f);
                     int upLevelGold = Skill.speedCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = accCoolDesc;

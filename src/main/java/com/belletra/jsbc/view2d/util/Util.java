@@ -119,10 +119,6 @@ public class Util{
 				}
 			}
 		}
-		// The player's current map and mode are changed before any check runs, so they move
-		// forward even when this method returns -1, -2 or -3.
-		PlayerInfo.getInstance().MAP_ID=MAP_ID;
-		PlayerInfo.getInstance().MAP_ID_INDEX=MAP_ID_INDEX;
 		
 		// The map must already be in the player's saved list before the cup requirement is
 		// checked. returnMapNeedCupNum throws if the map is not in Init.ALL_MAP.
@@ -136,13 +132,15 @@ public class Util{
 			// For maps 2, 6 and 10 the saved time of the next mode must still be 0, or the method
 			// returns -3.
 			if(isGoldRace(MAP_ID)){
-				long time = Util.getMapTime(PlayerInfo.getInstance().MAP_ID,
-						PlayerInfo.getInstance().MAP_ID_INDEX);
+				long time = Util.getMapTime(MAP_ID, MAP_ID_INDEX);
 				if(time == 0) ;//返回0
 				else return -3;
 				
 			}
 			
+			// Only a race that may be entered becomes the player's current map and mode.
+			PlayerInfo.getInstance().MAP_ID=MAP_ID;
+			PlayerInfo.getInstance().MAP_ID_INDEX=MAP_ID_INDEX;
 			return 0;
 		}else{
 			return -1;
@@ -629,24 +627,24 @@ public class Util{
 			}
 			num/=10;
 		}
-		// 补零
+		// 补零 (the list holds the lowest digit first, so the leading zeros go at its end)
 		int preFixZero = length - numList.size();
 		for (int i = 0; i < preFixZero; i++) {
 			switch (numToImgIndex) {
 			case Util.NUM_IMG_25_PX:
-				numList.add(0,numToImg25(0));
+				numList.add(numToImg25(0));
 				break;
 			case Util.PUBLIC_NUM_IMG:
-				numList.add(0,numToImgPublic(0));
+				numList.add(numToImgPublic(0));
 				break;
 			case Util.NUM_IMG_YELLOW:
-				numList.add(0,numToImgYellow(0));
+				numList.add(numToImgYellow(0));
 				break;
 			case Util.GAME_GOLD_NUM:
-				numList.add(0,numToImgGold(0));
+				numList.add(numToImgGold(0));
 				break;
 			case Util.GOLD_FINISH_BEISHU:
-				numList.add(0,numToImgGoldBeiShu(0));
+				numList.add(numToImgGoldBeiShu(0));
 				break;
 			default:
 				throw new RuntimeException("没有该类型"+numToImgIndex);
@@ -1046,7 +1044,7 @@ public class Util{
 		long  time_int = (long)(time*0.001d);//得到秒
 
 		long min=0 , sec = 0;
-		if(time_int>3600)time_int = 3599;
+		if(time_int>=3600)time_int = 3599;
 		
 		min = time_int/60;
 		sec = time_int%60;

@@ -207,9 +207,14 @@ public class PlayerDataTest {
 		}
 		assertEquals(0, Init.ALL_MAP.get(0).getDoor());
 		PlayerInfo.Info info = PlayerInfo.getInstance();
+		info.MAP_ID = 3; // map 4 is not open yet: the race stays the current one
+		info.MAP_ID_INDEX = 2;
+		assertEquals(-1, Util.canGoNextMap());
+		assertEquals(Arrays.asList(3, 2), Arrays.asList(info.MAP_ID, info.MAP_ID_INDEX));
+		Util.unLockMap(1);
 		info.MAP_ID = 14;
 		info.MAP_ID_INDEX = 3;
-		Util.canGoNextMap();
+		assertEquals(0, Util.canGoNextMap());
 		assertEquals(Arrays.asList(1, 1), Arrays.asList(info.MAP_ID, info.MAP_ID_INDEX));
 	}
 

@@ -111,6 +111,15 @@ public class TasksAndToolsTest {
 	}
 
 	@Test
+	public void aGoldRaceMapOpensWithItsItemsAndNoTasks() {
+		PlayerInfo.getInstance().setMoney(1000000);
+		TasksAndTools a = open(2);
+		assertEquals("1000000", text(a, R.id.newmoney2));
+		a.findViewById(R.id.task_missle_incl).performClick();
+		assertEquals("1", text(a, R.id.task_missle_count));
+	}
+
+	@Test
 	public void taskSlotsKeepTheFirstThreeDistinctEntries() {
 		Util.unLockMap(1);
 		Util.addSuccessfulTask(1, 1, 2);
