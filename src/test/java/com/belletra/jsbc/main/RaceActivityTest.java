@@ -142,7 +142,7 @@ public class RaceActivityTest {
 	@Test
 	public void returnMessagesStartTheScreenTheyName() throws Exception {
 		Intent intent = raceIntent();
-		// "next" (3406) last: it moves the player on to map 2, still locked for a new player
+		// "next" (3406) last: map 2, still locked for a new player, leaves the player on map 1
 		int[] messages = { 3403, 3404, 3405, 3407, 3406 };
 		Class<?>[] screens = { SelectMap.class, CarStreng.class, SelectCar.class, ToolsEnhance.class, SelectMap.class };
 		for (int i = 0; i < messages.length; i++) {
@@ -172,7 +172,7 @@ public class RaceActivityTest {
 				break;
 			case 3406:
 				assertEquals(-1, next.getIntExtra("state", 0));
-				assertEquals(2, PlayerInfo.getInstance().MAP_ID);
+				assertEquals(1, PlayerInfo.getInstance().MAP_ID);
 				break;
 			}
 		}

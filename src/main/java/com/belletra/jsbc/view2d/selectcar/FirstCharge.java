@@ -2,6 +2,7 @@ package com.belletra.jsbc.view2d.selectcar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -310,7 +311,8 @@ public class FirstCharge extends Activity {
 
     /**
      * Maps the server result to a reward. 0 means the code was not found and counts as a failed
-     * try. Values 1 to 12 grant rewards, then hadbuy marks the code used and resets the tries.
+     * try. Values 1 to 12 grant rewards, then hadbuy marks the code used and resets the tries (for 8
+     * and 9 once their success dialog is closed).
      * Anything else, including other failure codes, shows the network error dialog and is not
      * counted as a try.
      */
@@ -363,7 +365,15 @@ public class FirstCharge extends Activity {
                 showBuySuccessDialog("网络异常, 请稍候再试");
                 break;
         }
-        if (result >= 1 && result <= 12) {
+        if (result == 8 || result == 9) {
+            // hadbuy closes the screen, so it waits until the success dialog is closed
+            buyOK.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    hadbuy();
+                }
+            });
+        } else if (result >= 1 && result <= 12) {
             hadbuy();
         }
     }
