@@ -466,7 +466,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		arrangeStateUpdate();
 		setCarImage();
 		initTask();
-		if (!Util.isGoldRace(PlayerInfo.getInstance().MAP_ID)) {
+		if (!Util.isGoldRace(mAP_ID)) {
 			initTaskTexts();
 		}
 		// the race's next route comes here for model 2 or 3: show that model's tab and tasks
