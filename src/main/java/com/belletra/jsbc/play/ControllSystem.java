@@ -13,6 +13,7 @@ import com.SylaRen.R;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
 import com.belletra.jsbc.play.components.ComWayPoint;
+import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.threed.jpct.Object3D;
@@ -61,7 +62,7 @@ public class ControllSystem extends RaceGameSystem implements SensorEventListene
 
 	@Override
 	protected void handleMessage(int what, Object obj) {
-		if (what == 3602) {
+		if (what == Handler3D.SWITCH_OPERATION_MODE) {
 			mMode = (Integer) obj;
 			mTilt = 0;
 			mTouch = 0;

@@ -15,6 +15,7 @@ import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.item.data.ItemAttributeBuffSpeedUp;
 import com.belletra.jsbc.play.item.data.ItemAttributeProjectile;
 import com.belletra.jsbc.util.Handler2D;
+import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.Skill;
@@ -73,7 +74,7 @@ public class ItemSystem extends RaceGameSystem {
 		if (mRace.getCurrentState() != Race.State.START) {
 			return;
 		}
-		if (what == 3601) {
+		if (what == Handler3D.USE_ITEM) {
 			ItemUsageInfo info = (ItemUsageInfo) obj;
 			if (info.type >= Item.MISSILE && info.type <= Item.BIG_BOMB) {
 				use(info);

@@ -1,6 +1,7 @@
 package com.belletra.jsbc.play;
 
 import com.belletra.jsbc.play.item.ItemUsageInfo;
+import com.belletra.jsbc.util.Handler3D;
 
 /**
  * 记录玩家在本场使用各类道具的次数, 供任务判断
@@ -15,7 +16,7 @@ public class ItemUsageRecordSystem extends RaceGameSystem {
 
 	@Override
 	protected void handleMessage(int what, Object obj) {
-		if (what == 3601) {
+		if (what == Handler3D.USE_ITEM) {
 			ItemUsageInfo info = (ItemUsageInfo) obj;
 			if ((info.who == null || info.who == mRace.getRaceData().playerCar) && info.type > 0 && info.type <= 10) {
 				mRace.getRaceContext().mTaskInfo.mItemUsedCounts[info.type]++;

@@ -15,6 +15,7 @@ import com.belletra.jsbc.play.item.data.ItemAttributeBuff;
 import com.belletra.jsbc.play.item.data.ItemAttributeBuffSpeedUp;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.util.Handler2D;
+import com.belletra.jsbc.util.Handler3D;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.SimpleVector;
@@ -84,7 +85,7 @@ public class GoldSystem extends RaceGameSystem {
 
 	@Override
 	protected void handleMessage(int what, Object obj) {
-		if (what != 3601) {
+		if (what != Handler3D.USE_ITEM) {
 			return;
 		}
 		ItemUsageInfo info = (ItemUsageInfo) obj;
