@@ -1,5 +1,7 @@
 package com.belletra.jsbc.play.data;
 
+import com.belletra.jsbc.play.item.data.Item;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,16 +20,16 @@ public class AiData {
 
 	public AiData(int level) {
 		List<Rule> rules = new ArrayList<Rule>();
-		rules.add(new Rule(1, 9000 - level * 300, 2 + level / 4, 5000));
+		rules.add(new Rule(Item.MISSILE, 9000 - level * 300, 2 + level / 4, 5000));
 		rules.add(new Rule.Speedup(9000, 1 + level / 5, 3000, level % 2, 3));
 		if (level >= 3) {
 			rules.add(new Rule.Mine(10000, 2 + level / 5, 4000, 2));
 		}
 		if (level >= 4) {
-			rules.add(new Rule(3, 12000, 1 + level / 6, 6000));
+			rules.add(new Rule(Item.DEFENSE, 12000, 1 + level / 6, 6000));
 		}
 		if (level >= 5) {
-			rules.add(new Rule(5, 30000, 1, 20000));
+			rules.add(new Rule(Item.BIG_BOMB, 30000, 1, 20000));
 		}
 		mRules = rules.toArray(new Rule[rules.size()]);
 		mSlowPerWaypoint = 0.03f;
@@ -81,7 +83,7 @@ public class AiData {
 			private int mWaypoint;
 
 			Mine(long cooldown, int num, long delay, int waypoint) {
-				super(2, cooldown, num, delay);
+				super(Item.MINE, cooldown, num, delay);
 				mWaypoint = waypoint;
 			}
 
@@ -96,7 +98,7 @@ public class AiData {
 			private int mWaypoint;
 
 			Speedup(long cooldown, int num, long delay, int mode, int waypoint) {
-				super(4, cooldown, num, delay);
+				super(Item.SPEED_UP, cooldown, num, delay);
 				mMode = mode;
 				mWaypoint = waypoint;
 			}

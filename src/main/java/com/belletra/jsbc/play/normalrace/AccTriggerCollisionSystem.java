@@ -16,6 +16,7 @@ import com.belletra.jsbc.play.components.ComItem;
 import com.belletra.jsbc.play.components.ComRandom;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -159,22 +160,22 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
     }
 
     private int genRandomItem() {
-        // Maps 0..3 to item codes 1, 2, 4 and 3, each with a chance of one in four. The default
-        // case cannot be reached for nextInt(4).
+        // Maps 0..3 to missile, mine, speed-up and defense, each with a chance of one in four. The
+        // default case cannot be reached for nextInt(4).
         int rand = Rand.getInstance().random.nextInt(4);
         int item;
         switch (rand) {
         case 0:
-            item = 1;
+            item = Item.MISSILE;
             break;
         case 1:
-            item = 2;
+            item = Item.MINE;
             break;
         case 2:
-            item = 4;
+            item = Item.SPEED_UP;
             break;
         case 3:
-            item = 3;
+            item = Item.DEFENSE;
             break;
         default:
             throw new RuntimeException("错误的随机类型: " + rand);
@@ -225,12 +226,12 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
 
             if (mRaceMode == RaceDescriptor.RaceMode.SINGLE) {
                 ComAI comAI = (ComAI) who.getComponent(ComponentType.AI);
-                // In SINGLE mode, the roll that passed decides the weapon. Even rolls give 1 and
-                // odd rolls give 2.
+                // In SINGLE mode, the roll that passed decides the weapon. Even rolls give a missile
+                // and odd rolls a mine.
                 if (rand % 2 == 0) {
-                    comAI.setWeapon(1);
+                    comAI.setWeapon(Item.MISSILE);
                 } else {
-                    comAI.setWeapon(2);
+                    comAI.setWeapon(Item.MINE);
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.belletra.jsbc.play.components.ComWayPoint;
 import com.belletra.jsbc.play.data.AiData;
 import com.belletra.jsbc.play.data.AiDataInstance;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
 /**
@@ -94,7 +95,7 @@ public class NormalRuleSystem extends AIRuleSystem {
 				cons.add(new ConCanUseItem(pi));
 
 				switch (pi.getType()) {
-				case 1: { // 发射子弹 (根据距离使用)
+				case Item.MISSILE: { // 发射子弹 (根据距离使用)
 					cons.add(new ConInAttackRange(1,
 							2000, e, pe));
 					Rule rule = new Rule(cons, new ActionUseItem(pi, e, null));
@@ -102,7 +103,7 @@ public class NormalRuleSystem extends AIRuleSystem {
 					add(i, rule);
 					break;
 				}
-				case 2: { // 放置路障
+				case Item.MINE: { // 放置路障
 					AiData.Rule.Mine mine = (AiData.Rule.Mine) pi.getTargetProperty();
 					// The mine is dropped when the player is behind this NPC by the configured
 					// number of waypoints.
@@ -113,14 +114,14 @@ public class NormalRuleSystem extends AIRuleSystem {
 					add(i, rule);
 					break;
 				}
-				case 3: { // 护盾
+				case Item.DEFENSE: { // 护盾
 					cons.add(new ConInDefenseRange(e, mRace, 100));
 					Rule rule = new Rule(cons, new ActionUseItem(pi, e, e));
 					rule.setCD(pi.getTargetProperty().getCooldown());
 					add(i, rule);
 					break;
 				}
-				case 4: { //加速
+				case Item.SPEED_UP: { //加速
 					AiData.Rule.Speedup s = (AiData.Rule.Speedup) pi.getTargetProperty();
 					// Mode 0 boosts when the player has a speed buff, and any other mode boosts
 					// when this NPC trails the player by waypoints.
@@ -135,7 +136,7 @@ public class NormalRuleSystem extends AIRuleSystem {
 					add(i, rule);
 					break;
 				}
-				case 5: { // 大炸弹
+				case Item.BIG_BOMB: { // 大炸弹
 					// A big bomb fires only on maps with an id above 3.
 					cons.add(new ConIsTrue(new ConIsTrue.Check() {
 						
