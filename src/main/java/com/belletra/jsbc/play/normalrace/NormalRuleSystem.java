@@ -66,8 +66,8 @@ public class NormalRuleSystem extends AIRuleSystem {
 	protected void initRules(NormalRace race) {
 		mAiDataInstances = new AiDataInstance[mTargetNpcsIdx.length];
 		mNpcComWayPoints = new ComWayPoint[mTargetNpcsIdx.length];
-		mPlayerComWayPoint = (ComWayPoint) ((NormalRaceData) mRace
-				.getRaceData()).playerCar
+		mPlayerComWayPoint = (ComWayPoint) mRace
+				.getRaceData().playerCar
 				.getComponent(Component.ComponentType.WAYPOINT);
 
 		
@@ -78,8 +78,8 @@ public class NormalRuleSystem extends AIRuleSystem {
 			// data 0,1,0,1,0.
 			mAiDataInstances[i] = datas[i % datas.length].createInstance();
 
-			mNpcComWayPoints[i] = (ComWayPoint) ((NormalRaceData) mRace
-					.getRaceData()).npcCars[mTargetNpcsIdx[i]]
+			mNpcComWayPoints[i] = (ComWayPoint) mRace
+					.getRaceData().npcCars[mTargetNpcsIdx[i]]
 					.getComponent(Component.ComponentType.WAYPOINT);
 
 			// 假定使Rule跟车的下标相关联
