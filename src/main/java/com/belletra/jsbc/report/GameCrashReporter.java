@@ -74,26 +74,26 @@ public class GameCrashReporter {
 		
 		
 		//APP used...//VM
-		float memOfVM = (float) (Runtime.getRuntime().totalMemory() / 1048576.0f);
+		float memOfVM = Runtime.getRuntime().totalMemory() / 1048576.0f;
 		//java堆空间还有多少是可供分配的内存（free分配了多少）
-		float memOfFree = (float) (Runtime.getRuntime().freeMemory() / 1048576.0f);
+		float memOfFree = Runtime.getRuntime().freeMemory() / 1048576.0f;
 		// Used Java heap is total heap minus its free part, for example 48.0 - 20.3 = 27.7,
 		// reported as "28M".
-		tempString = String.valueOf(df.format(memOfVM - memOfFree));
+		tempString = df.format(memOfVM - memOfFree);
 		appMemUsedVM= tempString + unit;
 		// The total is summed from unrounded values before formatting, so it can differ by one
 		// from the sum of the two printed parts.
 		memCounter = memCounter + (memOfVM - memOfFree);
 	
 		//OF native...
-		float memOfNative = (float) (Debug.getNativeHeapAllocatedSize() / 1048576.0f);
-		tempString = String.valueOf(df.format(memOfNative));
+		float memOfNative = Debug.getNativeHeapAllocatedSize() / 1048576.0f;
+		tempString = df.format(memOfNative);
 		appMemUsedNative = tempString + unit;
 		memCounter = memCounter + memOfNative;
 		
 		
 		//TotolCounter
-		tempString = String.valueOf(df.format(memCounter));
+		tempString = df.format(memCounter);
 		appMemUsedTotal = tempString + unit;
 	
 		map.put(GameCrash.key_version,Build.VERSION.RELEASE);

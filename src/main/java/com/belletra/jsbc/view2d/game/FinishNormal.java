@@ -187,14 +187,14 @@ public class FinishNormal {
 
     private void finishChangeBottomThirdBG() {
         if (mIsWin) {
-            ((View) mFinishLayout.findViewById(R.id.finish_third)).setBackgroundResource(R.drawable.finish_next);// 如果赢了就显示“下一圈”
+            mFinishLayout.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.finish_next);// 如果赢了就显示“下一圈”
         } else {
             // The loss button image follows the same shouldGoToEnhancePage test that the click
             // handler uses, so the picture and the action agree.
             if (shouldGoToEnhancePage()) {
-                ((View) mFinishLayout.findViewById(R.id.finish_third)).setBackgroundResource(R.drawable.btnremould);
+                mFinishLayout.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.btnremould);
             } else {
-                ((View) mFinishLayout.findViewById(R.id.finish_third)).setBackgroundResource(R.drawable.btn3_gouche);
+                mFinishLayout.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.btn3_gouche);
             }
         }
     }
@@ -600,7 +600,7 @@ public class FinishNormal {
             // Children are laid out from the most significant digit on the left, while i counts
             // from the least significant digit, so the index is mirrored: with 4 digits, i = 0
             // writes child 3.
-            View childView = (View) v.getChildAt(num - 1 - i);
+            View childView = v.getChildAt(num - 1 - i);
             int value = getValue(i, mGold);
             childView.setBackgroundResource(Util.numToImgGold(value));
         }
