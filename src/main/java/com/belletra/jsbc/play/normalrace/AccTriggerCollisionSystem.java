@@ -244,7 +244,7 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
     private void reportTriggerCount() {
         String id = "踩中加速点";
         // The count is sent as a string value under the key shown.
-        Map<String, Object> desc = Event.create("次数", new StringBuilder(String.valueOf(mCount)).toString());
+        Map<String, Object> desc = Event.create("次数", String.valueOf(mCount));
         Report.event.onEvent(getGameContext().getContext(), id, desc);
     }
 }

@@ -136,15 +136,14 @@ public class DebugSystem extends RaceGameSystem implements Race.PostDrawListener
         int inter2 = (int) (150 * instance.getScreenDensity() / 1.5f);
 
         for (int i = 0; i < raceData.npcNum; i++) {
-            int idx = i;
-            String name = raceData.npcCars[idx].getName();
+            String name = raceData.npcCars[i].getName();
             // The car's slot comes from the last character of its name, which must be a digit
             // 0..9, or parseInt throws. Slot 6 lands at h-5, and each lower slot sits inter pixels
             // higher.
             int carIndex = Integer.parseInt(name.substring(name.length() - 1));
             int h2 = h - 5 - (6 - carIndex) * inter;
             TextDrawer.getSingleton().draw(
-                    name + ": " + mNpcScores[idx].ranking + ", " + mNpcMove[idx].currentSpeed,
+                    name + ": " + mNpcScores[i].ranking + ", " + mNpcMove[i].currentSpeed,
                     w - inter2, h2, 255, mColor);
         }
     }

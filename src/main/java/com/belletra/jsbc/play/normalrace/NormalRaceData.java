@@ -46,9 +46,7 @@ public class NormalRaceData extends RaceData {
 	@Override
 	public Object3D[] getBar() {
 		// A one-element array; createOctree relies on index 0 being the track mesh.
-		Object3D object3d = Res.object3d.get("bar");
-		Object3D[] bar = {object3d};
-		return bar;
+		return new Object3D[] {Res.object3d.get("bar")};
 	}
 
 	public WayPoint[] getWayPoints() {
