@@ -131,9 +131,9 @@ public class DebugSystem extends RaceGameSystem implements Race.PostDrawListener
         // Screen spacing is scaled by density relative to 1.5. At density 3.0, inter is 40 and
         // inter2 is 300 pixels.
         int h = (int) (fb.getHeight() * 0.75f);
-        PlatformInfo instance = PlatformInfo.getSingleton();
-        int inter = (int) (20 * instance.getScreenDensity() / 1.5f);
-        int inter2 = (int) (150 * instance.getScreenDensity() / 1.5f);
+        PlatformInfo info = PlatformInfo.getSingleton();
+        int inter = (int) (20 * info.getScreenDensity() / 1.5f);
+        int inter2 = (int) (150 * info.getScreenDensity() / 1.5f);
 
         for (int i = 0; i < raceData.npcNum; i++) {
             String name = raceData.npcCars[i].getName();
@@ -194,15 +194,15 @@ public class DebugSystem extends RaceGameSystem implements Race.PostDrawListener
         SimpleVector[] allWayPoints = new SimpleVector[raceData.wayPoints.length];
         for (int i = 0; i < raceData.wayPoints.length; i++) {
             // Each waypoint gets its own clone of a single 6-unit cube.
-            Object3D tmp = Util3D.clone(obj, true, true);
-            tmp.setCulling(false);
-            tmp.setVisibility(true);
-            tmp.translate(raceData.wayPoints[i].getWayPoint());
-            getGameContext().getWorld().addObject(tmp);
+            Object3D cube = Util3D.clone(obj, true, true);
+            cube.setCulling(false);
+            cube.setVisibility(true);
+            cube.translate(raceData.wayPoints[i].getWayPoint());
+            getGameContext().getWorld().addObject(cube);
 
             allWayPoints[i] = raceData.wayPoints[i].getWayPoint();
             ZLog.d("way", "way: " + raceData.wayPoints[i]);
-            ZLog.d("way", "obj: " + tmp.getTransformedCenter());
+            ZLog.d("way", "obj: " + cube.getTransformedCenter());
         }
 
         mWaypointLine = new Polyline(allWayPoints, RGBColor.RED);
