@@ -416,12 +416,12 @@ public class GameViewManager {
 		}
 	}
 
-	public void updateCurrentGroup(int millimeter) {
+	public void updateCurrentGroup(int currentGroup) {
 		// The last-lap notice shows only in NORMAL races and only when the current lap equals the
 		// total set by updateTotalGroup; if that was never called the total is 0, so the restart
 		// call to updateCurrentGroup(0) would trigger it.
-		if (mRaceType == RaceType.NORMAL && millimeter == mTotalGroup) {
-			Log.i("test", "当前圈数 num:" + millimeter);
+		if (mRaceType == RaceType.NORMAL && currentGroup == mTotalGroup) {
+			Log.i("test", "当前圈数 num:" + currentGroup);
 			mCustomAnimation.showLastNotice();
 		}
 	}
