@@ -126,14 +126,14 @@ public class FinishGold{
 	}
 
 	private void updateGoldNum() {
-		ViewGroup player = (ViewGroup)mFinishLayout.findViewById(R.id.gold_finish_gold_num);
+		ViewGroup goldNumLayout = (ViewGroup)mFinishLayout.findViewById(R.id.gold_finish_gold_num);
 		mlastGoldNum = mlastGoldNum*GoldRace.PRIZE_MULIT;
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The negative left margin pulls each digit 10px toward the previous one.
 		lp.setMargins(-10, 0, 0, 0);
-		Util.showNum(player, mActivity, mlastGoldNum, 50,lp);
+		Util.showNum(goldNumLayout, mActivity, mlastGoldNum, 50,lp);
 	}
 
 	public void buyItem(final int type) {

@@ -53,10 +53,10 @@ public class FinishNormal {
     private View again;
     private View third;
 
-    public FinishNormal(Activity mPlayActivity, int mRanking, int[] mSuccessFulTaskId) {
-        this.mActivity = mPlayActivity;
-        this.mRanking = mRanking;
-        this.mSuccessFulTaskId = mSuccessFulTaskId;
+    public FinishNormal(Activity activity, int ranking, int[] successfulTaskId) {
+        this.mActivity = activity;
+        this.mRanking = ranking;
+        this.mSuccessFulTaskId = successfulTaskId;
         Log.i("test", "FinishNormal");
         baseHandler();
     }
@@ -628,11 +628,11 @@ public class FinishNormal {
         taskLayout[2] = mFinishLayout.findViewById(R.id.finish_task3_layout);
         for (int i = 0; i < taskLayout.length; i++) {
             Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.finish_y_scale);
-            final int flag = i;
+            final int index = i;
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    taskLayout[flag].setVisibility(View.VISIBLE);
+                    taskLayout[index].setVisibility(View.VISIBLE);
                     SoundPlayer.getSingleton().playSound(R.raw.finish_task_anim);
                 }
 
@@ -640,7 +640,7 @@ public class FinishNormal {
                 public void onAnimationEnd(Animation animation) {
                     // Only the last task row's animation ends to start the bottom bar, so the
                     // bottom appears once after all three rows have started together.
-                    if (flag == taskLayout.length - 1) {
+                    if (index == taskLayout.length - 1) {
                         finishBottomAnim();
                     }
                 }
