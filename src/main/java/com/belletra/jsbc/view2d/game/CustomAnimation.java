@@ -409,7 +409,7 @@ public class CustomAnimation {
 	}
 
 	public void showAttribute(int icon, boolean isMissile, boolean isShield,
-							  boolean isShoes, boolean isMine, boolean isPub) {
+							  boolean isSpeed, boolean isMine, boolean isBig) {
 		// An icon of 0 means there is nothing to show, so no view is touched.
 		if (icon == 0) {
 			return;
@@ -458,8 +458,8 @@ public class CustomAnimation {
 		int[] itemIconIds = new int[] { R.id.missile_icon_flash,
 				R.id.defense_icon_flash, R.id.speed_icon_flash,
 				R.id.mine_icon_flash, R.id.big_icon_flash };
-		boolean[] shouldDisplay = new boolean[] { isMissile, isShield, isShoes,
-				isMine, isPub };
+		boolean[] shouldDisplay = new boolean[] { isMissile, isShield, isSpeed,
+				isMine, isBig };
 		// Distance in pixels the "+1" label rises while it fades out.
 		int width = 30;
 		for (int i = 0; i < shouldDisplay.length; i++) {

@@ -306,9 +306,9 @@ public class GameViewManager {
 	 * @param attributeId
 	 *            属性图标下标（1~4）
 	 */
-	public void showAttributeTriggered(int attributeId, boolean lastAttribute,
-			boolean isInSpeedUp, boolean isInNitro, boolean isImproveMine,
-			boolean isImproveBig) {
+	public void showAttributeTriggered(int attributeId, boolean isMissile,
+			boolean isShield, boolean isSpeed, boolean isMine,
+			boolean isBig) {
 		// Slot 0 is left unset, so attributeId must be 1 to 4; 0 passes a zero resource id and any
 		// value above 4 or below 0 throws ArrayIndexOutOfBoundsException.
 		int[] attributeIcon = new int[5];
@@ -317,8 +317,8 @@ public class GameViewManager {
 		attributeIcon[3] = R.drawable.attribute_concentrate_game;
 		attributeIcon[4] = R.drawable.attribute_miracle_game;
 		mCustomAnimation.showAttribute(attributeIcon[attributeId],
-				lastAttribute, isInSpeedUp, isInNitro, isImproveMine,
-				isImproveBig);
+				isMissile, isShield, isSpeed, isMine,
+				isBig);
 	}
 
 	public void showOrHideRank(int rankNum, boolean showOverlay) {
