@@ -29,11 +29,11 @@ import com.belletra.jsbc.view2d.skill.Skill;
 public class CustomAnimation {
 
 	private Activity mActivity;
-	private int mMineHitEffectRepeatTime;
+	private int mBigHitEffectRepeatTime;
 	private SkillTree mPlayerSkillTree;
 
 	public CustomAnimation(Activity activity) {
-		mMineHitEffectRepeatTime = 0;
+		mBigHitEffectRepeatTime = 0;
 		mActivity = activity;
 		// The skill tree is read once here, so skill levels changed after construction are not
 		// seen by this instance.
@@ -171,7 +171,7 @@ public class CustomAnimation {
 	public void showGotHitByBigAni() {
 		// The counter must be reset before the first step, or a second call would start past the
 		// limit and only hide both images.
-		mMineHitEffectRepeatTime = 0;
+		mBigHitEffectRepeatTime = 0;
 		doShowGotHitByBigAni();
 	}
 
@@ -558,8 +558,8 @@ public class CustomAnimation {
 		}
 		// Eight steps of 100 ms alternate the two images, about 0.8 s in all; even steps show
 		// img1, odd steps img2, and the ninth call hides both.
-		if (mMineHitEffectRepeatTime < 8) {
-			if (mMineHitEffectRepeatTime % 2 == 0) {
+		if (mBigHitEffectRepeatTime < 8) {
+			if (mBigHitEffectRepeatTime % 2 == 0) {
 				img1.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.INVISIBLE);
 			} else {
@@ -576,7 +576,7 @@ public class CustomAnimation {
 			img2.setVisibility(View.GONE);
 		}
 		// Incremented after the step so the next scheduled call picks the other image.
-		mMineHitEffectRepeatTime++;
+		mBigHitEffectRepeatTime++;
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class CustomAnimation {
 	}
 
 	// 道具的头等说明
-	private void showItemNotice(int img, int level, String text, boolean iret) {
+	private void showItemNotice(int img, int level, String text, boolean showIcons) {
 		final View view = mActivity.findViewById(R.id.item_notice);
 		final View titleImg = mActivity.findViewById(R.id.item_notice_img);
 		titleImg.setBackgroundResource(img);
@@ -616,7 +616,7 @@ public class CustomAnimation {
 		final TextView tv = (TextView) mActivity
 				.findViewById(R.id.item_notice_text);
 		tv.setText(text);
-		if (iret) {
+		if (showIcons) {
 			titleImg.setVisibility(View.VISIBLE);
 			levelImg.setVisibility(View.VISIBLE);
 		}
