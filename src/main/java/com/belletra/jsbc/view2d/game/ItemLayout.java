@@ -65,7 +65,7 @@ class ItemLayout {
 		for (int i = 0; i < mItems.length; i++) {
 			if (mItems[i].enable) {
 				int type = mItems[i].type;
-				if (type != 5) {
+				if (type != Item.BIG_BOMB) {
 					clearItemCD(type);
 				}
 			}
@@ -87,7 +87,7 @@ class ItemLayout {
 	}
 
 	void updateColdTimeOfItems(int type, long coldTime) { // 更新道具冷却时间
-		Debug.assertTrue(type != 5);
+		Debug.assertTrue(type != Item.BIG_BOMB);
 		int i = EquipItemInfo.typeToIndex(type);
 		final float fullCdTime = Skill.getFullCDTime(type, PlayerInfo.getInstance().skillTree);
 		float ratio = 1 - (float) coldTime / fullCdTime;
@@ -103,23 +103,23 @@ class ItemLayout {
 	// 添加道具
 	private void addItem(int type, int num) {
 		switch (type) {
-		case 1:
+		case Item.MISSILE:
 			PlayerInfo.getInstance().setItemMissile(
 					PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:
+		case Item.MINE:
 			PlayerInfo.getInstance().setItemMine(
 					PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			PlayerInfo.getInstance().setItemSpeedUp(
 					PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 3:
+		case Item.DEFENSE:
 			PlayerInfo.getInstance().setItemDefense(
 					PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			PlayerInfo.getInstance().setItemBig(
 					PlayerInfo.getInstance().getItemBig() + num);
 			break;
@@ -176,7 +176,7 @@ class ItemLayout {
 			if (hasItem(i)) {
 				useItem(i);
 				PlayerInfo.Info info = PlayerInfo.getInstance();
-				if (i == 5 && info.getExtraBig_SpecialCarAttribute() > 0) {
+				if (i == Item.BIG_BOMB && info.getExtraBig_SpecialCarAttribute() > 0) {
 					info.setExtraBig_SpecialCarAttribute(info
 							.getExtraBig_SpecialCarAttribute() - 1);
 				} else {
@@ -199,15 +199,15 @@ class ItemLayout {
 
 	private boolean hasItem(int type) {// 判断是否有某样道具
 		switch (type) {
-		case 1:
+		case Item.MISSILE:
 			return PlayerInfo.getInstance().getItemMissile() > 0;
-		case 2:
+		case Item.MINE:
 			return PlayerInfo.getInstance().getItemMine() > 0;
-		case 4:
+		case Item.SPEED_UP:
 			return PlayerInfo.getInstance().getItemSpeedUp() > 0;
-		case 3:
+		case Item.DEFENSE:
 			return PlayerInfo.getInstance().getItemDefense() > 0;
-		case 5:
+		case Item.BIG_BOMB:
 			return PlayerInfo.getInstance().getItemBig() > 0;
 		default:
 			throw new RuntimeException("错误的道具类型: " + type);
@@ -246,18 +246,18 @@ class ItemLayout {
 	}
 
 	private void updateAllItemNum() {
-		updateItemNum(2);
-		updateItemNum(1);
-		updateItemNum(4);
-		updateItemNum(3);
-		updateItemNum(5);
+		updateItemNum(Item.MINE);
+		updateItemNum(Item.MISSILE);
+		updateItemNum(Item.SPEED_UP);
+		updateItemNum(Item.DEFENSE);
+		updateItemNum(Item.BIG_BOMB);
 	}
 
 	// 更新道具数量
 	public void updateItemNum(int type) {
 		PlayerInfo.Info info = PlayerInfo.getInstance();
 		switch (type) {
-		case 1:
+		case Item.MISSILE:
 			TextView missileNum = (TextView) mView.findViewById(R.id.missile_num);
 			if (info.getItemMissile() == 0) {
 				missileNum.setVisibility(View.INVISIBLE);
@@ -266,7 +266,7 @@ class ItemLayout {
 				missileNum.setText("" + info.getItemMissile());
 			}
 			break;
-		case 2:
+		case Item.MINE:
 			TextView mineNum = (TextView) mView.findViewById(R.id.mine_num);
 			if (info.getItemMine() == 0) {
 				mineNum.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ class ItemLayout {
 				mineNum.setText("" + info.getItemMine());
 			}
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			TextView speedNum = (TextView) mView.findViewById(R.id.speed_num);
 			if (info.getItemSpeedUp() == 0) {
 				speedNum.setVisibility(View.INVISIBLE);
@@ -284,7 +284,7 @@ class ItemLayout {
 				speedNum.setText("" + info.getItemSpeedUp());
 			}
 			break;
-		case 3:
+		case Item.DEFENSE:
 			TextView defenseNum = (TextView) mView.findViewById(R.id.defense_num);
 			if (info.getItemDefense() == 0) {
 				defenseNum.setVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ class ItemLayout {
 				defenseNum.setText("" + info.getItemDefense());
 			}
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			TextView bigNum = (TextView) mView.findViewById(R.id.big_num);
 			if (info.getItemBig() == 0) {
 				bigNum.setVisibility(View.INVISIBLE);
