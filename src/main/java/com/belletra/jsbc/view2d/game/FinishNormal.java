@@ -515,7 +515,7 @@ public class FinishNormal {
                     public void onClick(View v) {
                         mIsOver = true;
                         CarSpecialAttrbuteSystem.ClearMiracle();
-                        Handler2D.updateItemNum(5);
+                        Handler2D.updateItemNum(Item.BIG_BOMB);
                         // The finish view is cleared and the game view shown before the restart
                         // message is sent.
                         GameViewManager.getInstance().clearFinishView();// 清除当前的界面

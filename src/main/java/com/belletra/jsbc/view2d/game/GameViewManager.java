@@ -24,6 +24,7 @@ import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RaceDescriptor.RaceMode;
 import com.belletra.jsbc.play.data.RaceInfo;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.report.ReportHelper;
 import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.view2d.dialog.MyDialogGamePause;
@@ -608,8 +609,8 @@ public class GameViewManager {
 					WooUtils.mainThreadHandler.sendEmptyMessage(3402);
 					mPauseDialog.dismiss();
 					CarSpecialAttrbuteSystem.ClearMiracle();
-					// Resets the item count shown to 5 for the restarted race.
-					Handler2D.updateItemNum(5);
+					// Shows the big bomb count again, now without the miracle's free bomb.
+					Handler2D.updateItemNum(Item.BIG_BOMB);
 					if (mFirstMissionId != null) {
 						Report.mission.onFailed(mFirstMissionId, "中途重新开始比赛");
 						
@@ -807,9 +808,9 @@ public class GameViewManager {
 	/**
 	 * 更新道具数量
 	 */
-	public void updateItemNum(int itemNum) {
+	public void updateItemNum(int type) {
 		if (mNormalRaceLayout != null) {
-			mNormalRaceLayout.updateItemNum(itemNum);
+			mNormalRaceLayout.updateItemNum(type);
 		}
 	}
 }
