@@ -169,26 +169,26 @@ class ItemLayout {
 		}
 	}
 
-	private void clickItem(int i) {
-		Log.i("test", "//////i:" + i);
+	private void clickItem(int type) {
+		Log.i("test", "//////i:" + type);
 
-		if (!isCdFull(i)) {// 如果item没在冷却中
-			if (hasItem(i)) {
-				useItem(i);
+		if (!isCdFull(type)) {// 如果item没在冷却中
+			if (hasItem(type)) {
+				useItem(type);
 				PlayerInfo.Info info = PlayerInfo.getInstance();
-				if (i == Item.BIG_BOMB && info.getExtraBig_SpecialCarAttribute() > 0) {
+				if (type == Item.BIG_BOMB && info.getExtraBig_SpecialCarAttribute() > 0) {
 					info.setExtraBig_SpecialCarAttribute(info
 							.getExtraBig_SpecialCarAttribute() - 1);
 				} else {
-					addItem(i, -1);
+					addItem(type, -1);
 				}
 				Init.save(mActivity);
-				updateItemNum(i);
+				updateItemNum(type);
 			} else {
-				showBuyItemDialog(i, null);
+				showBuyItemDialog(type, null);
 			}
 		} else {
-			updateItemNum(i);
+			updateItemNum(type);
 		}
 		if (mFirstPlay) {
 			Report.mission.onBegin("第一次比赛中使用道具");
@@ -241,8 +241,8 @@ class ItemLayout {
 		mItemBg[4] = (ImageView) mView.findViewById(R.id.click_big);
 	}
 
-	private boolean isCdFull(int i) {
-		return mCDFull[EquipItemInfo.typeToIndex(i)];
+	private boolean isCdFull(int type) {
+		return mCDFull[EquipItemInfo.typeToIndex(type)];
 	}
 
 	private void updateAllItemNum() {
@@ -310,14 +310,14 @@ class ItemLayout {
 	}
 
 	// 使用道具
-	private void useItem(int i) {
-		mCDFull[EquipItemInfo.typeToIndex(i)] = true;
+	private void useItem(int type) {
+		mCDFull[EquipItemInfo.typeToIndex(type)] = true;
 		ItemUsageInfo info = new ItemUsageInfo();
-		info.type = i;
+		info.type = type;
 		Handler3D.useItem(info);
 
-		Report.item.onUseItem(Item.getInstance().getPayItem(i).name, 1);
-		CarSpecialAttrbuteSystem.triggerAttack(i);
+		Report.item.onUseItem(Item.getInstance().getPayItem(type).name, 1);
+		CarSpecialAttrbuteSystem.triggerAttack(type);
 	}
 
 }
