@@ -322,12 +322,12 @@ public class GameViewManager {
 				isBig);
 	}
 
-	public void showOrHideRank(int rankNum, boolean showOverlay) {
+	public void showOrHideRank(int playerRank, boolean shouldHide) {
 		switch (mRaceType) {
 		case NORMAL:
 		case ELIMINATE:
 		case TIMING:
-			mNormalRaceLayout.showOrHideRank(rankNum, showOverlay);
+			mNormalRaceLayout.showOrHideRank(playerRank, shouldHide);
 			break;
 		default:
 			throw new RuntimeException("not find mRaceType=" + mRaceType);
@@ -468,8 +468,8 @@ public class GameViewManager {
 	 * @param progress
 	 *            [0,1]
 	 */
-	public void updateProgress(float progress, int speedUpLevel) {
-		mNormalRaceLayout.updateProgress(progress, speedUpLevel);
+	public void updateProgress(float progress, int playerRank) {
+		mNormalRaceLayout.updateProgress(progress, playerRank);
 	}
 
 	/**
