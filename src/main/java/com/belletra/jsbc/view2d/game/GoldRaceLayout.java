@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.SylaRen.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.util.Util3D;
 import com.belletra.jsbc.view2d.init2d.Init;
@@ -124,7 +125,7 @@ public class GoldRaceLayout {
 		// Item types used throughout this class: 7 extra time, 8 attract, 9 nitrogen, 10 double.
 		// The count is checked before the 3D side is told, so it is only decremented when the item
 		// exists.
-		int type = 8;
+		int type = Item.GOLD_AUTO_EAT;
 		if (PlayerInfo.getInstance().getAttrace() > 0) {
 			ItemUsageInfo info = new ItemUsageInfo();
 			info.type = type;
@@ -136,10 +137,10 @@ public class GoldRaceLayout {
 	}
 
 	private void clickItemDuouble() {
-		int type = 10;
+		int type = Item.GOLD_DOUBLE_PRIZE;
 		if (PlayerInfo.getInstance().getDouble() > 0) {
 			ItemUsageInfo info = new ItemUsageInfo();
-			info.type = 10;
+			info.type = type;
 			Handler3D.useItem(info);
 			useItem(type);
 		} else {
@@ -148,10 +149,10 @@ public class GoldRaceLayout {
 	}
 
 	private void clickItemNitrogen() {
-		int type = 9;
+		int type = Item.GOLD_SPEED_UP;
 		if (PlayerInfo.getInstance().getNitrogen() > 0) {
 			ItemUsageInfo info = new ItemUsageInfo();
-			info.type = 9;
+			info.type = type;
 			Handler3D.useItem(info);
 			useItem(type);
 		} else {
@@ -160,7 +161,7 @@ public class GoldRaceLayout {
 	}
 
 	private void clickItemOvertime() {
-		int type = 7;
+		int type = Item.GOLD_ADD_TIME;
 		if (PlayerInfo.getInstance().getOverTime() > 0) {
 			ItemUsageInfo info = new ItemUsageInfo();
 			info.type = type;
@@ -360,27 +361,27 @@ public class GoldRaceLayout {
 		lp.leftMargin = -5;
 		switch (type) {
 		case ITEM_TYPE_ALL:
-			updateItem(8);
-			updateItem(10);
-			updateItem(9);
-			updateItem(7);
+			updateItem(Item.GOLD_AUTO_EAT);
+			updateItem(Item.GOLD_DOUBLE_PRIZE);
+			updateItem(Item.GOLD_SPEED_UP);
+			updateItem(Item.GOLD_ADD_TIME);
 			break;
-		case 8:
+		case Item.GOLD_AUTO_EAT:
 			LinearLayout mattr = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
 			int num_prop2 = PlayerInfo.getInstance().getAttrace();
 			Util.showNum(mattr, mActivity, num_prop2, 0, null);
 			break;
-		case 10:
+		case Item.GOLD_DOUBLE_PRIZE:
 			LinearLayout mdou = (LinearLayout) mView.findViewById(R.id.gold_double_num);
 			int num_prop1 = PlayerInfo.getInstance().getDouble();
 			Util.showNum(mdou, mActivity, num_prop1, 0, null);
 			break;
-		case 9:
+		case Item.GOLD_SPEED_UP:
 			LinearLayout mnitr = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
 			int num_prop3 = PlayerInfo.getInstance().getNitrogen();
 			Util.showNum(mnitr, mActivity, num_prop3, 0, null);
 			break;
-		case 7:
+		case Item.GOLD_ADD_TIME:
 			LinearLayout mover = (LinearLayout) mView.findViewById(R.id.gold_time_num);
 			int num_prop4 = PlayerInfo.getInstance().getOverTime();
 			Util.showNum(mover, mActivity, num_prop4, 0, null);
@@ -393,16 +394,16 @@ public class GoldRaceLayout {
 	/** 道具类型：7 加时，8 吸金，9 氮气，10 双倍 */
 	private static void addItem(int type, int num) {
 		switch (type) {
-		case 8:
+		case Item.GOLD_AUTO_EAT:
 			PlayerInfo.getInstance().setAttrace(PlayerInfo.getInstance().getAttrace() + num);
 			break;
-		case 10:
+		case Item.GOLD_DOUBLE_PRIZE:
 			PlayerInfo.getInstance().setDouble(PlayerInfo.getInstance().getDouble() + num);
 			break;
-		case 9:
+		case Item.GOLD_SPEED_UP:
 			PlayerInfo.getInstance().setNitrogen(PlayerInfo.getInstance().getNitrogen() + num);
 			break;
-		case 7:
+		case Item.GOLD_ADD_TIME:
 			PlayerInfo.getInstance().setOverTime(PlayerInfo.getInstance().getOverTime() + num);
 			break;
 		default:
@@ -424,16 +425,16 @@ public class GoldRaceLayout {
 	private void useItem3D(int type) {
 		Log.i("msg", "useItem2D()");
 		switch (type) {
-		case 8:
+		case Item.GOLD_AUTO_EAT:
 			clickItemAttrace();
 			break;
-		case 10:
+		case Item.GOLD_DOUBLE_PRIZE:
 			clickItemDuouble();
 			break;
-		case 9:
+		case Item.GOLD_SPEED_UP:
 			clickItemNitrogen();
 			break;
-		case 7:
+		case Item.GOLD_ADD_TIME:
 			clickItemOvertime();
 			break;
 		default:
