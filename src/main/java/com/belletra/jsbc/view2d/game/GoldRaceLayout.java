@@ -176,8 +176,8 @@ public class GoldRaceLayout {
 	 * The order matters: items, control, pause, then the time record. The enable/disable methods
 	 * need all of these views assigned, or they throw a NullPointerException.
 	 */
-	private void init(Activity mActivity) {
-		mView = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+	private void init(Activity activity) {
+		mView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.game_view_2d_gold, null);
 		initItem();
 		initGravity();
@@ -318,7 +318,7 @@ public class GoldRaceLayout {
 		}
 	}
 
-	private void showBuyItemDialog(int type, String mIdentifier) {
+	private void showBuyItemDialog(int type, String identifier) {
 		// A purchase is started only when no buy dialog is showing, which prevents stacked
 		// purchases. The counts are refreshed right after the call, before any asynchronous
 		// payment result.
@@ -367,24 +367,24 @@ public class GoldRaceLayout {
 			updateItem(Item.GOLD_ADD_TIME);
 			break;
 		case Item.GOLD_AUTO_EAT:
-			LinearLayout mattr = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
-			int num_prop2 = PlayerInfo.getInstance().getAttrace();
-			Util.showNum(mattr, mActivity, num_prop2, 0, null);
+			LinearLayout attraceNum = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
+			int attraceCount = PlayerInfo.getInstance().getAttrace();
+			Util.showNum(attraceNum, mActivity, attraceCount, 0, null);
 			break;
 		case Item.GOLD_DOUBLE_PRIZE:
-			LinearLayout mdou = (LinearLayout) mView.findViewById(R.id.gold_double_num);
-			int num_prop1 = PlayerInfo.getInstance().getDouble();
-			Util.showNum(mdou, mActivity, num_prop1, 0, null);
+			LinearLayout doubleNum = (LinearLayout) mView.findViewById(R.id.gold_double_num);
+			int doubleCount = PlayerInfo.getInstance().getDouble();
+			Util.showNum(doubleNum, mActivity, doubleCount, 0, null);
 			break;
 		case Item.GOLD_SPEED_UP:
-			LinearLayout mnitr = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
-			int num_prop3 = PlayerInfo.getInstance().getNitrogen();
-			Util.showNum(mnitr, mActivity, num_prop3, 0, null);
+			LinearLayout nitrogenNum = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
+			int nitrogenCount = PlayerInfo.getInstance().getNitrogen();
+			Util.showNum(nitrogenNum, mActivity, nitrogenCount, 0, null);
 			break;
 		case Item.GOLD_ADD_TIME:
-			LinearLayout mover = (LinearLayout) mView.findViewById(R.id.gold_time_num);
-			int num_prop4 = PlayerInfo.getInstance().getOverTime();
-			Util.showNum(mover, mActivity, num_prop4, 0, null);
+			LinearLayout overTimeNum = (LinearLayout) mView.findViewById(R.id.gold_time_num);
+			int overTimeCount = PlayerInfo.getInstance().getOverTime();
+			Util.showNum(overTimeNum, mActivity, overTimeCount, 0, null);
 			break;
 		default:
 			throw new RuntimeException("道具id错误");
