@@ -17,6 +17,7 @@ import com.belletra.jsbc.play.components.ComRandom;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.play.item.data.Item;
+import com.belletra.jsbc.report.MyEvent;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -242,9 +243,9 @@ public class AccTriggerCollisionSystem extends RaceGameSystem implements Collisi
     }
 
     private void reportTriggerCount() {
-        String id = "踩中加速点";
+        String id = MyEvent.AccTrigger.id;
         // The count is sent as a string value under the key shown.
-        Map<String, Object> desc = Event.create("次数", String.valueOf(mCount));
+        Map<String, Object> desc = Event.create(MyEvent.AccTrigger.key, String.valueOf(mCount));
         Report.event.onEvent(getGameContext().getContext(), id, desc);
     }
 }
