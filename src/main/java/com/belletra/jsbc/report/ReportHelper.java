@@ -114,7 +114,7 @@ public class ReportHelper {
 			ActivityManager am = ((ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE));
 			int limit = am.getMemoryClass();
-			Map<String, Object> map = Event.create(key,new StringBuilder(String.valueOf(limit)).toString());
+			Map<String, Object> map = Event.create(key,String.valueOf(limit));
 			
 			Report.event.onEvent(context.getApplicationContext(), id, map);
 
