@@ -50,13 +50,13 @@ public class ReportHelper {
 		return getRaceName(rd);
 	}
 	public static int getPlayerLV(){
-		int id = 1;
+		int lv = 1;
 		if (RuntimeGameInfo.isOK()) {
-			id = getPlayerLvWhenRacing();
+			lv = getPlayerLvWhenRacing();
 		} else {
-			id = getPlayerLvNormal();
+			lv = getPlayerLvNormal();
 		}
-		return id;
+		return lv;
 	}
 	
 	
@@ -83,8 +83,8 @@ public class ReportHelper {
 			long dt = System.nanoTime() - appRunningInBackGroundTime;
 			dt = dt / 1000000000L;
 			if (dt >= 3600) {
-				long uu = PersisitenceHelper.getSingleton().getUserBehaviorTodayId();
-				PersisitenceHelper.getSingleton().updateLogin((int)uu);
+				long todayId = PersisitenceHelper.getSingleton().getUserBehaviorTodayId();
+				PersisitenceHelper.getSingleton().updateLogin((int)todayId);
 				
 			}
 		}
@@ -151,32 +151,32 @@ public class ReportHelper {
 		}
 		
 	    private static int getPlayerLvNormal() {
-	      int  mPlayerLv = 1;
+	      int  playerLv = 1;
 			// Later checks override earlier ones, so the level is that of the last satisfied
 			// condition, not the highest one.
 			if (Util.checkStreng(0)) {
-				mPlayerLv = 2;
+				playerLv = 2;
 			}
 			if (Util.hasCar(2)) {
-				mPlayerLv = 3;
+				playerLv = 3;
 			}
 			if (Util.checkStreng(2)) {
-				mPlayerLv = 4;
+				playerLv = 4;
 			}
 			if (Util.hasCar(1)) {
-				mPlayerLv = 5;
+				playerLv = 5;
 			}
 			if (Util.checkStreng(1)) {
-				mPlayerLv = 6;
+				playerLv = 6;
 			}
 			if (Util.hasCar(3)) {
-				mPlayerLv = 7;
+				playerLv = 7;
 			}
 			if (Util.checkStreng(3)) {
-				mPlayerLv = 8;
+				playerLv = 8;
 			}
 			
-			return mPlayerLv;
+			return playerLv;
 		}
 
 	    /**
@@ -185,7 +185,7 @@ public class ReportHelper {
 	     * level at 1.
 	     */
 	    private static int getPlayerLvWhenRacing() {
-			int mPlayerLv = 1;
+			int playerLv = 1;
 			int strengCnt = 0;
 			
 			if (Util.checkStreng(PlayerInfo.getInstance().CAR_ID)) {
@@ -193,33 +193,33 @@ public class ReportHelper {
 			}
 			switch (PlayerInfo.getInstance().CAR_ID) {
 			case 0:
-				mPlayerLv = 1;
+				playerLv = 1;
 				break;
 			case 1:
-				mPlayerLv = 3;
+				playerLv = 3;
 				break;
 			case 2:
-				mPlayerLv = 5;
+				playerLv = 5;
 				break;
 			case 3:
-				mPlayerLv = 7;
+				playerLv = 7;
 				break;
 			case 4:
-				mPlayerLv = 9;
+				playerLv = 9;
 				break;
 			case 5:
-				mPlayerLv = 11;
+				playerLv = 11;
 				break;
 			case 6:
-				mPlayerLv = 13;
+				playerLv = 13;
 				break;
 			case 7:
-				mPlayerLv = 15;
+				playerLv = 15;
 				break;
 			default:
 				break;
 			}
-			return mPlayerLv + strengCnt;
+			return playerLv + strengCnt;
 		}	
 		
 		private static String getRaceName(RaceDescriptor raceDescriptor){
