@@ -443,11 +443,11 @@ public class GameViewManager {
 		}
 	}
 
-	public void updateFlashTimeout(boolean isOk, boolean isReds) {
+	public void updateFlashTimeout(boolean start, boolean lastTime) {
 		switch (mRaceType) {
 		case ELIMINATE:
 		case TIMING:
-			mNormalRaceLayout.updateFlashTimeout(isOk, isReds);
+			mNormalRaceLayout.updateFlashTimeout(start, lastTime);
 			break;
 		case NORMAL:
 		default:
