@@ -848,7 +848,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				updateMoney();
 				Init.save(SelectCar.this);
 				Toast.makeText(SelectCar.this,   //提示语
-						"pay success", 0).show();
+						"pay success", Toast.LENGTH_SHORT).show();
 			}
 		};
 		Fee.getSingleton().pay(Util.carIdToItemId(carIndex), pr);
@@ -977,7 +977,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				origenSpaceInDp, PlayerInfo.getInstance().CAR_ID);
 		LinearLayout layout = (LinearLayout) this
 				.findViewById(R.id.select_car_viewGroup);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layout.addView(mScrollLayout, params);
 	}
 

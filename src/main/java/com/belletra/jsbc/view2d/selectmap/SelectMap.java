@@ -146,7 +146,7 @@ public class SelectMap extends BaseActivity {
 
 		// selectMapId must be between 1 and 14 here, because it is used directly as an array index
 		// minus one.
-		mapStart[selectMapId - 1].setVisibility(0); // 显示地图中的星星
+		mapStart[selectMapId - 1].setVisibility(View.VISIBLE); // 显示地图中的星星
 
 		setAnimation(mapOutsides[selectMapId - 1]);
 

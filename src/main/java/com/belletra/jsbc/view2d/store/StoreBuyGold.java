@@ -64,7 +64,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					StoreBuyGold.this.updateCup();
-					Toast.makeText(StoreBuyGold.this, "pay success", 0).show();
+					Toast.makeText(StoreBuyGold.this, "pay success", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -198,7 +198,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					StoreBuyGold.this.updateMoney();
-					Toast.makeText(StoreBuyGold.this, "pay success", 0).show();
+					Toast.makeText(StoreBuyGold.this, "pay success", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

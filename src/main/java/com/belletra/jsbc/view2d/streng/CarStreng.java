@@ -438,10 +438,9 @@ public class CarStreng extends BaseActivity {
 		// but there is a paid price. If both are zero, the layout is left as it is.
 		if (iPriceGold > 0) {
 			label_0.setBackgroundResource(R.drawable.btnremould);
-			// 0 is View.VISIBLE.
-			label_0.setVisibility(0);
-			label_1.setVisibility(0);
-			ll.setVisibility(0);
+			label_0.setVisibility(View.VISIBLE);
+			label_1.setVisibility(View.VISIBLE);
+			ll.setVisibility(View.VISIBLE);
 		    Util.showNum(ll, getApplicationContext(), iPriceGold, 2, null);
 		} else if (iPriceRmb > 0) {
 			label_0.setVisibility(View.INVISIBLE);
