@@ -290,7 +290,7 @@ public class SelectMap extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				viewChange(0);
+				viewChange(MyRelativeLayout.LEFT);
 			}
 		});
 
@@ -298,7 +298,7 @@ public class SelectMap extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				viewChange(1);
+				viewChange(MyRelativeLayout.RIGHT);
 			}
 		});
 
@@ -566,12 +566,12 @@ public class SelectMap extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	public void viewChange(int Direction) {
-		if (Direction == 1) {
+		if (Direction == MyRelativeLayout.RIGHT) {
 			Log.i("test", "点击右键，新的id：" + selectMapId);
-			updateScrollGuide(1);
+			updateScrollGuide(MyRelativeLayout.RIGHT);
 		}
-		if (Direction == 0) {
-			updateScrollGuide(0);
+		if (Direction == MyRelativeLayout.LEFT) {
+			updateScrollGuide(MyRelativeLayout.LEFT);
 			Log.i("test", selectMapId + ":selectMapId");
 			Log.i("test", "点击左键，新的id：" + selectMapId);
 
