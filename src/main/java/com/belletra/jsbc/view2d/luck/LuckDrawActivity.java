@@ -650,19 +650,19 @@ public class LuckDrawActivity extends BaseActivity {
 
     private void addItems(int type, int number) {
         switch (type) {
-            case 1: // missile
+            case Item.MISSILE: // missile
                 PlayerInfo.getInstance().setItemMissile(PlayerInfo.getInstance().getItemMissile() + number);
                 break;
-            case 2: // mine
+            case Item.MINE: // mine
                 PlayerInfo.getInstance().setItemMine(PlayerInfo.getInstance().getItemMine() + number);
                 break;
-            case 3: // defense
+            case Item.DEFENSE: // defense
                 PlayerInfo.getInstance().setItemDefense(PlayerInfo.getInstance().getItemDefense() + number);
                 break;
-            case 4: // speed up
+            case Item.SPEED_UP: // speed up
                 PlayerInfo.getInstance().setItemSpeedUp(PlayerInfo.getInstance().getItemSpeedUp() + number);
                 break;
-            case 5: // big
+            case Item.BIG_BOMB: // big
                 PlayerInfo.getInstance().setItemBig(PlayerInfo.getInstance().getItemBig() + number);
                 break;
             default:

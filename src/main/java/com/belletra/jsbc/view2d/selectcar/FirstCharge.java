@@ -16,6 +16,7 @@ import com.SylaRen.R;
 import com.belletra.f3d.debug.ZLog;
 import com.belletra.gui.customview.ImageButton2;
 import com.belletra.jsbc.exchange.ExchangeService;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.dialog.MyDialog3Button;
 import com.belletra.jsbc.view2d.dialog.MyDialog3ButtonText;
 import com.belletra.jsbc.view2d.init2d.Init;
@@ -125,27 +126,27 @@ public class FirstCharge extends Activity {
      */
     private void addItems(int id, int num) {
         switch (id) {
-            case 1:
+            case Item.MISSILE:
                 PlayerInfo.getInstance().setItemMissile(
                         PlayerInfo.getInstance().getItemMissile() + num);
                 break;
-            case 2:
+            case Item.MINE:
                 PlayerInfo.getInstance().setItemMine(
                         PlayerInfo.getInstance().getItemMine() + num);
                 break;
-            case 3:
+            case Item.DEFENSE:
                 PlayerInfo
                         .getInstance()
                         .setItemDefense(
                                 PlayerInfo.getInstance().getItemDefense() + num);
                 break;
-            case 4:
+            case Item.SPEED_UP:
                 PlayerInfo
                         .getInstance()
                         .setItemSpeedUp(
                                 PlayerInfo.getInstance().getItemSpeedUp() + num);
                 break;
-            case 5:
+            case Item.BIG_BOMB:
                 PlayerInfo.getInstance().setItemBig(
                         PlayerInfo.getInstance().getItemBig() + num);
                 break;

@@ -541,23 +541,23 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	private void addItem(int item, int num) {
 
 		switch (item) {
-		case 1:// 导弹
+		case Item.MISSILE:// 导弹
 			PlayerInfo.getInstance().setItemMissile(
 					PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:// 地雷
+		case Item.MINE:// 地雷
 			PlayerInfo.getInstance().setItemMine(
 					PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:// 防御罩
+		case Item.DEFENSE:// 防御罩
 			PlayerInfo.getInstance().setItemDefense(
 					PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:// 加速（氮气加速）
+		case Item.SPEED_UP:// 加速（氮气加速）
 			PlayerInfo.getInstance().setItemSpeedUp(
 					PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:// 巨大化
+		case Item.BIG_BOMB:// 巨大化
 			PlayerInfo.getInstance().setItemBig(
 					PlayerInfo.getInstance().getItemBig() + num);
 			break;

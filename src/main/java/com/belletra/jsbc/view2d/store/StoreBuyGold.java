@@ -72,19 +72,19 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	
 	private void addItem(int id , int num){
 		switch(id){
-		case 1:
+		case Item.MISSILE:
 			PlayerInfo.getInstance().setItemMissile(PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:
+		case Item.MINE:
 			PlayerInfo.getInstance().setItemMine(PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:
+		case Item.DEFENSE:
 			PlayerInfo.getInstance().setItemDefense(PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			PlayerInfo.getInstance().setItemSpeedUp(PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			PlayerInfo.getInstance().setItemBig(PlayerInfo.getInstance().getItemBig() + num);
 			break;
 		default:
@@ -528,19 +528,19 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	
 	private void addItems(int id , int num){
 		switch(id){
-		case 1:
+		case Item.MISSILE:
 			PlayerInfo.getInstance().setItemMissile(PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:
+		case Item.MINE:
 			PlayerInfo.getInstance().setItemMine(PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:
+		case Item.DEFENSE:
 			PlayerInfo.getInstance().setItemDefense(PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			PlayerInfo.getInstance().setItemSpeedUp(PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			PlayerInfo.getInstance().setItemBig(PlayerInfo.getInstance().getItemBig() + num);
 			break;
 		default:
