@@ -20,7 +20,6 @@ import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.dialog.MyDialog3Button;
 import com.belletra.jsbc.view2d.dialog.MyDialog3ButtonText;
 import com.belletra.jsbc.view2d.init2d.Init;
-import com.belletra.jsbc.view2d.init2d.ModelSave;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
@@ -302,9 +301,9 @@ public class FirstCharge extends Activity {
      */
     public static void updateMapTime(int mapId, int mode, long time) {
 
-        for (int i = 0; i < ((int) (PlayerInfo.getInstance().map.size())); i++) {
+        for (int i = 0; i < PlayerInfo.getInstance().map.size(); i++) {
             if (PlayerInfo.getInstance().map.get(i).getMapid() == mapId) {
-                ((ModelSave) PlayerInfo.getInstance().map.get(i).getModelList().get(mode - 1)).setTime(time);
+                PlayerInfo.getInstance().map.get(i).getModelList().get(mode - 1).setTime(time);
                 break;
             }
         }

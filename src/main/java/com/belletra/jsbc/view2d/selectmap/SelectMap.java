@@ -1126,7 +1126,7 @@ public class SelectMap extends BaseActivity {
 			MapSave mapSave = PlayerInfo.getInstance().map.get(i);
 			boolean allCompleted = true;
 			for (int j = 0; j < mapSave.getModelList().size(); j++) {
-				ModelSave ms = (ModelSave) mapSave.getModelList().get(j);
+				ModelSave ms = mapSave.getModelList().get(j);
 				// A ranking of 0 counts as not raced. Any ranking above 3 counts as not finished.
 				// Every model of the map must be ranked 1 to 3 before the reward is given.
 				if ((ms.getRanking() > 3)
