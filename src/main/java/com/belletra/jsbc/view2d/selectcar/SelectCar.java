@@ -915,8 +915,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			int index = (Integer) mImageViews[0].getTag();
 			if (currSelected > index) {
 				int diff = currSelected - mImageViews.length + 1;
-				int MIn = Math.min(numCars - mImageViews.length, diff);
-				index = Math.max(0, MIn);
+				index = Math.max(0, Math.min(numCars - mImageViews.length, diff));
 			} else {
 				index = currSelected;
 			}
@@ -1110,9 +1109,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				});
 		mneedcupPK.setText("Stay tuned for more exciting contents!");
 
-		ImageView button = (ImageView) mneedcupPK
-				.findViewById(R.id.dialog_right_button);
-
 		mneedcupPK.show();
 
 	}
@@ -1233,9 +1229,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				} else {
 					mBuyCarDialog.setText("购买需要" + price + "万金币，是否购买？");
 
-					ImageView button = (ImageView) mBuyCarDialog
-							.findViewById(R.id.dialog_right_button);
-
 					mBuyCarDialog.show();
 
 				}
@@ -1324,7 +1317,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	void updateMoney() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.money);
 		TextView2 money = (TextView2) findViewById(R.id.newmoney);
 		Util.showNum2(money, this.getApplicationContext(), PlayerInfo
 				.getInstance().getMoney());

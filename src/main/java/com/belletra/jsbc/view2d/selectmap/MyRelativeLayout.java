@@ -89,9 +89,8 @@ public class MyRelativeLayout extends RelativeLayout2 {
      */
     private boolean handler() {
         boolean result = true;
-        VelocityTracker velocityTracker2 = velocityTracker;
-        velocityTracker2.computeCurrentVelocity(1000);
-        final float velocityX = velocityTracker2.getXVelocity();
+        velocityTracker.computeCurrentVelocity(1000);
+        final float velocityX = velocityTracker.getXVelocity();
         // A fast but short move returns true without telling the listener anything.
         if (Math.abs(velocityX) > 100) {
             if (start - end > space) {

@@ -347,7 +347,6 @@ public class SelectMap extends BaseActivity {
 		case 1:
 			view = left;
 			index = 0;
-			ViewGroup one = this.one;
 			break;
 		case 2:
 			view = center;
@@ -356,13 +355,11 @@ public class SelectMap extends BaseActivity {
 			} else {
 				index = 1;
 			}
-			ViewGroup two = this.two;
 			break;
 		case 3:
 			view = right;
 			index = 2;
 
-			ViewGroup three = this.three;
 			break;
 
 		default:
