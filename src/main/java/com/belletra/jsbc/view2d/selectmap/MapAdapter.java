@@ -20,11 +20,11 @@ public class MapAdapter extends BaseAdapter {
     public static final int TITLE = 1;
     public static final int ITEM = 2;
     public static final int NUMBER = 4;
-    public static final int ANIM_STEP11 = 1;
-    public static final int ANIM_STEP22 = 2;
-    public static final int ANIM_STEP33 = 3;
-    public static final int ANIM_STEP44 = 4;
-    public static final int ANIM_STEP55 = 5;
+    public static final int ANIM_STEP1 = 1;
+    public static final int ANIM_STEP2 = 2;
+    public static final int ANIM_STEP3 = 3;
+    public static final int ANIM_STEP4 = 4;
+    public static final int ANIM_STEP5 = 5;
     private int mAnimDuration = 500;
     private Context mContext;
     private int[][] mapItemDefs;
@@ -38,24 +38,24 @@ public class MapAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case ANIM_STEP11:
+                case ANIM_STEP1:
                     Log.i("test", "ANIM_STEP1");
                     break;
 
-                case ANIM_STEP22:
+                case ANIM_STEP2:
                     Log.i("test", "ANIM_STEP2");
 
                     break;
 
-                case ANIM_STEP33:
+                case ANIM_STEP3:
                     Log.i("test", "ANIM_STEP3");
                     break;
 
-                case ANIM_STEP44:
+                case ANIM_STEP4:
                     Log.i("test", "ANIM_STEP4");
                     break;
 
-                case ANIM_STEP55:
+                case ANIM_STEP5:
                     Log.i("test", "ANIM_STEP5");
                     break;
             }
@@ -95,9 +95,9 @@ public class MapAdapter extends BaseAdapter {
      * The step is handled later on the handler's thread, not during this call, and the listener
      * rides along in msg.obj.
      */
-    public void playStep(final int acction, final Animation.AnimationListener animationListener) {
+    public void playStep(final int step, final Animation.AnimationListener animationListener) {
         Message msg = new Message();
-        msg.what = acction;
+        msg.what = step;
         msg.obj = animationListener;
         mHandler.sendMessage(msg);
         Log.i("test", "send message");
@@ -131,12 +131,12 @@ public class MapAdapter extends BaseAdapter {
                 logo1.setBackgroundResource(mapItemDefs[position][ITEM]);
                 // Take 305: frames get the images for 5, 0 and 3, and the rest are set to GONE. A
                 // value of 0 or below draws no digits at all.
-                int length = mapItemDefs[position][NUMBER];
+                int number = mapItemDefs[position][NUMBER];
                 // one digit per frame, lowest digit first; unused frames are hidden
                 for (int i = 0; i < frameIds.length; i++) {
-                    if (length > 0) {
-                        usedView.findViewById(frameIds[i]).setBackgroundResource(numIds[length % 10]);
-                        length /= 10;
+                    if (number > 0) {
+                        usedView.findViewById(frameIds[i]).setBackgroundResource(numIds[number % 10]);
+                        number /= 10;
                     } else {
                         usedView.findViewById(frameIds[i]).setVisibility(View.GONE);
                     }
