@@ -97,16 +97,16 @@ public class SelectMap extends BaseActivity {
 
 	private Animation mapAnimation;
 	private SharedPreferences.Editor editor;
-	private int name; // 得到用户选择的地图ID
+	private int savedMapId; // 得到用户选择的地图ID
 	private String gkname;
 	private MyDialog3ButtonText mMapRewordDlg;
 
 	private int selectMapId = 1; // 默认选择的地图ID
-	/** 当前地图编号 */
-	private int myid;
+	/** 当前地图的环节数 */
+	private int modelCount;
 	private boolean mShouldShowMapReword;
 
-	private int nums;
+	private int finishedTasks;
 
 	/** 玩家在地图中拥有的奖杯数 */
 	private int selfNum;
@@ -114,13 +114,13 @@ public class SelectMap extends BaseActivity {
 	private int totalNum;
 
 	/**
-	 * Reads the saved map id into name, defaulting to 1, and keeps the editor for later writes.
+	 * Reads the saved map id into savedMapId, defaulting to 1, and keeps the editor for later writes.
 	 * The commit here has nothing pending.
 	 */
 	public void updateGK() {
 		SharedPreferences settings = getSharedPreferences("setting", 0);
 		editor = settings.edit();
-		name = settings.getInt("mapname", 1); // 得到用户选择的地图ID
+		savedMapId = settings.getInt("mapname", 1); // 得到用户选择的地图ID
 		editor.commit();
 
 	}
@@ -153,7 +153,7 @@ public class SelectMap extends BaseActivity {
 		mapid();
 
 		if (selectMapId != 2 || selectMapId != 10 || selectMapId != 6) {
-			updateMapClickCup(selectMapId, myid, mapClicks[selectMapId - 1]);
+			updateMapClickCup(selectMapId, modelCount, mapClicks[selectMapId - 1]);
 		}
 
 		updateLockCupState(selectMapId, 1, mapClicks[selectMapId - 1]);
@@ -172,20 +172,20 @@ public class SelectMap extends BaseActivity {
 	}
 
 	/**
-	 * Sets myid to the model count used by this screen: 1 for map 1, 2 for map 3, and 3 otherwise.
+	 * Sets modelCount to the number of models this screen uses: 1 for map 1, 2 for map 3, 3 otherwise.
 	 */
 	public void mapid() {
 		if (selectMapId == 1) {
-			myid = 1;
+			modelCount = 1;
 		} else if (selectMapId == 3) {
-			myid = 2;
+			modelCount = 2;
 		} else {
-			myid = 3;
+			modelCount = 3;
 		}
 	}
 
 	public void updatenewid() {
-		selectMapId = name;
+		selectMapId = savedMapId;
 	}
 
 	public void begingame(View v) {
@@ -562,12 +562,12 @@ public class SelectMap extends BaseActivity {
 	}
 
 	@SuppressLint("NewApi")
-	public void viewChange(int Direction) {
-		if (Direction == MyRelativeLayout.RIGHT) {
+	public void viewChange(int direction) {
+		if (direction == MyRelativeLayout.RIGHT) {
 			Log.i("test", "点击右键，新的id：" + selectMapId);
 			updateScrollGuide(MyRelativeLayout.RIGHT);
 		}
-		if (Direction == MyRelativeLayout.LEFT) {
+		if (direction == MyRelativeLayout.LEFT) {
 			updateScrollGuide(MyRelativeLayout.LEFT);
 			Log.i("test", selectMapId + ":selectMapId");
 			Log.i("test", "点击左键，新的id：" + selectMapId);
@@ -576,11 +576,11 @@ public class SelectMap extends BaseActivity {
 
 	}
 
-	private void updateScrollGuide(int Direction) {
+	private void updateScrollGuide(int direction) {
 		View leftView = findViewById(R.id.leftmapview);
 		View rightView = findViewById(R.id.rightmapview);
 		
-		updateScroll(Direction);
+		updateScroll(direction);
 		// Every branch leaves both arrows visible.
 		if (moveTime == 0) {
 			leftView.setVisibility(View.VISIBLE);
@@ -595,12 +595,12 @@ public class SelectMap extends BaseActivity {
 	}
 
 	@SuppressLint("NewApi")
-	private void updateScroll(int Direction) {
+	private void updateScroll(int direction) {
 
 		// Right moves the scroll by 1150 px and left moves it back by 1000 px, so alternating
 		// presses drift right by 150 px each round. moveTime counts the net number of right
 		// presses.
-		if (Direction > 0) {
+		if (direction > 0) {
 			moveStep += 1150;
 			moveTime += 1;
 		} else {
@@ -1234,30 +1234,30 @@ public class SelectMap extends BaseActivity {
 	}
 
 
-	private void updateMapClickCup(int selectMapId, int myid, ImageView2 v) {
+	private void updateMapClickCup(int selectMapId, int modelCount, ImageView2 v) {
 		if (v != null) {
 			// The number of models whose tasks are summed depends on the map: 1 model for map 1, 2
 			// for map 3, and 3 for all others. This matches mapid() and updateLockCupState.
 			if (selectMapId == 1) {
-				nums = Util.getFinishedTaskNum(selectMapId, 1);
+				finishedTasks = Util.getFinishedTaskNum(selectMapId, 1);
 			} else if (selectMapId == 3) {
-				nums = Util.getFinishedTaskNum(selectMapId, 1)
+				finishedTasks = Util.getFinishedTaskNum(selectMapId, 1)
 						+ Util.getFinishedTaskNum(selectMapId, 2);
 			} else if (selectMapId == 2 || selectMapId == 6 || selectMapId == 10) {
-				nums = 0;
+				finishedTasks = 0;
 			} else {
-				nums = Util.getFinishedTaskNum(selectMapId, 1)
+				finishedTasks = Util.getFinishedTaskNum(selectMapId, 1)
 						+ Util.getFinishedTaskNum(selectMapId, 2)
 						+ Util.getFinishedTaskNum(selectMapId, 3);
 			}
 
 			// Finished-task counts map to the images inversely: 1 uses img_click_3, 2 uses
 			// img_click_2, 3 or more uses img_click_1, and 0 or less uses img_click_n.
-			if (nums == 1) {
+			if (finishedTasks == 1) {
 				v.setBackgroundResource(R.drawable.img_click_3);
-			} else if (nums == 2) {
+			} else if (finishedTasks == 2) {
 				v.setBackgroundResource(R.drawable.img_click_2);
-			} else if (nums >= 3) {
+			} else if (finishedTasks >= 3) {
 				v.setBackgroundResource(R.drawable.img_click_1);
 			} else {
 				v.setBackgroundResource(R.drawable.img_click_n);
@@ -1748,7 +1748,7 @@ public class SelectMap extends BaseActivity {
 
 		private void updatePlayerMapid() {
 			for (int i = 0; i < 14; i++) {
-				name = i;
+				savedMapId = i;
 			}
 		}
 
@@ -1818,12 +1818,12 @@ public class SelectMap extends BaseActivity {
 
 		updatePlayerMap(); // 更新玩家解锁过后的地图
 
-		// myid is 0 until mapid() runs, so it is forced to 1 for the first cup update.
-		if (myid == 0) {
-			myid = 1;
+		// modelCount is 0 until mapid() runs, so it is forced to 1 for the first cup update.
+		if (modelCount == 0) {
+			modelCount = 1;
 		}
 		if (selectMapId != 2 || selectMapId != 10 || selectMapId != 6) {
-			updateMapClickCup(selectMapId, myid, mapClicks[selectMapId - 1]);
+			updateMapClickCup(selectMapId, modelCount, mapClicks[selectMapId - 1]);
 		}
 
 		updateLockCupState(selectMapId, 1, mapClicks[selectMapId - 1]);
