@@ -607,14 +607,14 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	@Override
-	public void OnViewChange(int view) {
+	public void OnViewChange(int carIndex) {
 		SoundPlayer.getSingleton().playSound(R.raw.scroller_2d);// 角色滑动时音效
-		recordIndex(view);
+		recordIndex(carIndex);
 		updateEnchanceState();
 		updatePrice(PlayerInfo.getInstance().CAR_ID);
 		updateScrollGuide();
-		checkEnhance(view);
-		updateCarLabels(view);
+		checkEnhance(carIndex);
+		updateCarLabels(carIndex);
 		updateAttribute();
 		updateNextButton();
 		updateScrollView();
@@ -981,8 +981,8 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	// 设置属性血条显示
-	private void setBar(ViewGroup layout, int iret) {
-		Log.i("test", "This is  iret:" + iret + "  mCarIndex:" + mCarIndex);
+	private void setBar(ViewGroup layout, int level) {
+		Log.i("test", "This is  level:" + level + "  mCarIndex:" + mCarIndex);
 
 		layout.removeAllViews();
 
@@ -1002,7 +1002,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 			// 借用原有的代码来显示强化进度
 			if (mCarIndex == 7) {
-				iret = 8;
+				level = 8;
 			}
 			enchanceVal = 2;
 			hasEnchance = true;
@@ -1030,7 +1030,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 		}
 
-		for (int i = 0; i < iret + enchanceVal; i++) {
+		for (int i = 0; i < level + enchanceVal; i++) {
 
 			ImageView iv = new ImageView2(this.getApplicationContext());
 
@@ -1038,12 +1038,12 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 			if (hasEnchance) {
 
-				if (i == iret + 1) {
+				if (i == level + 1) {
 					ImageView iv2 = new ImageView2(this.getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 
 					layout.addView(iv2);
-				} else if (i == iret) {
+				} else if (i == level) {
 					ImageView iv2 = new ImageView2(this.getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 
@@ -1052,7 +1052,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					layout.addView(iv, lParams);
 				}
 			} else {
-				if (i == iret + enchanceVal - 1) {
+				if (i == level + enchanceVal - 1) {
 					layout.addView(iv);
 				} else {
 					layout.addView(iv, lParams);
@@ -1238,18 +1238,18 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	private void updateAttribute() {
-		ViewGroup mImg_View1;
-		ViewGroup mImg_View2;
-		ViewGroup mImg_View3;
+		ViewGroup speedBar;
+		ViewGroup accelerationBar;
+		ViewGroup controlBar;
 
-		mImg_View1 = (ViewGroup) findViewById(R.id.select_car_bar1);
-		mImg_View2 = (ViewGroup) findViewById(R.id.select_car_bar2);
-		mImg_View3 = (ViewGroup) findViewById(R.id.select_car_bar3);
-		setBar(mImg_View1, (int) Init.ALL_CAR
+		speedBar = (ViewGroup) findViewById(R.id.select_car_bar1);
+		accelerationBar = (ViewGroup) findViewById(R.id.select_car_bar2);
+		controlBar = (ViewGroup) findViewById(R.id.select_car_bar3);
+		setBar(speedBar, (int) Init.ALL_CAR
 				.get(PlayerInfo.getInstance().CAR_ID).getMax_speed());
-		setBar(mImg_View2, (int) Init.ALL_CAR
+		setBar(accelerationBar, (int) Init.ALL_CAR
 				.get(PlayerInfo.getInstance().CAR_ID).getAcceleration());
-		setBar(mImg_View3,
+		setBar(controlBar,
 				(int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID)
 						.getControl());
 	}
@@ -1629,7 +1629,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		}
 	}
 
-	private void updateScrollItemView(View sv, int num) {
+	private void updateScrollItemView(View sv, int carIndex) {
 		// updateScrollItemAttribute
 		ImageView attributeIcon = (ImageView) sv
 				.findViewById(R.id.select_car_attribute_icon);
@@ -1638,10 +1638,10 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		TextView attributeHint = (TextView) sv
 				.findViewById(R.id.select_car_attribute_hint);
 		Util.updateSpaecialCarAttribute(attributeIcon, attributeDesc,
-				attributeHint, num);
+				attributeHint, carIndex);
 
-		CAN_BUY buyResult = Util.canBuyCar(num);
-		int carRMB = Init.ALL_CAR.get(num).getPriceRmb();
+		CAN_BUY buyResult = Util.canBuyCar(carIndex);
+		int carRMB = Init.ALL_CAR.get(carIndex).getPriceRmb();
 		TextView tvBuyRmb = (TextView) sv
 				.findViewById(R.id.select_car_buy_need_rmb);
 
@@ -1656,7 +1656,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				|| CAN_BUY.YES_WITH_FRAGMENTS == buyResult) {
 
 			boolean[] haveFragments = PlayerInfo.getInstance().getFragments();
-			boolean[] needFragments = Init.ALL_CAR.get(num).getFragments();
+			boolean[] needFragments = Init.ALL_CAR.get(carIndex).getFragments();
 			boolean needMoreFragments = false;
 
 			for (int i = 0; i < haveFragments.length; i++) {
@@ -1671,9 +1671,9 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			sv.findViewById(R.id.select_car_instruction).setVisibility(View.INVISIBLE);
 			if (needMoreFragments) {
 
-				if (num == 6) {
+				if (carIndex == 6) {
 					sv.findViewById(R.id.select_car_car_img).setBackgroundResource(R.drawable.select_car_hidden);
-				} else if (num == 7) {
+				} else if (carIndex == 7) {
 					sv.findViewById(R.id.select_car_car_img).setBackgroundResource(R.drawable.select_car_hidden);
 				}
 				
@@ -1683,7 +1683,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				View.GONE);
 			} else {
 
-				openCar(num);
+				openCar(carIndex);
 
 				sv.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 				sv.findViewById(R.id.select_car_car_lock_by_cups).setVisibility(
@@ -1697,9 +1697,9 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					View.GONE);
 
 			int remainUsage = 0;
-			if (num == 4) {
+			if (carIndex == 4) {
 				remainUsage = PlayerInfo.getInstance().getCar5TestDrive();
-			} else if (num == 6) {
+			} else if (carIndex == 6) {
 				remainUsage = PlayerInfo.getInstance().getCar7TestDrive();
 			}
 
@@ -1734,7 +1734,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					R.drawable.finish_num_7, R.drawable.finish_num_8,
 					R.drawable.finish_num_9, };
 
-			int needCups = Init.ALL_CAR.get(num).getUnlockCups();
+			int needCups = Init.ALL_CAR.get(carIndex).getUnlockCups();
 			sv.findViewById(R.id.select_car_car_lock).setVisibility(
 					View.INVISIBLE);
 			sv.findViewById(R.id.select_car_buy_need_rmb).setVisibility(
@@ -1744,13 +1744,13 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			sv.findViewById(R.id.select_car_car_lock_by_cups).setVisibility(
 					View.VISIBLE);
 
-			int Cups = needCups / 10;
-			int Cupsss = needCups % 10;
+			int tens = needCups / 10;
+			int ones = needCups % 10;
 			// Show digits of cup value.
 
-			if (Cups > 0) {
+			if (tens > 0) {
 				sv.findViewById(R.id.select_car_cup_num_tens).setBackgroundResource(
-						Cups > 9 ? numberId[9] : numberId[Cups]);
+						tens > 9 ? numberId[9] : numberId[tens]);
 				sv.findViewById(R.id.select_car_cup_num_tens).setVisibility(
 						View.VISIBLE);
 			} else {
@@ -1758,7 +1758,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 
 			sv.findViewById(R.id.select_car_cup_num_ones).setBackgroundResource(
-					numberId[Cupsss]);
+					numberId[ones]);
 			sv.findViewById(R.id.select_car_cup_num_ones).setVisibility(
 					View.VISIBLE);
 
