@@ -55,8 +55,8 @@ public class CarStreng extends BaseActivity {
 	private boolean mFromNormalRace = false;  // 当前的车是否从普通赛中传过来
 	private SharedPreferences.Editor editor;
 	private String name;
-	private ImageView name2;
-	private ImageView name22;
+	private ImageView nameIcon;
+	private ImageView nameText;
 	public static int convertdipTopx(Context context, int dipValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds half away from zero. For example, 10 dip at density 1.5 gives 15.5, which becomes
@@ -90,7 +90,7 @@ public class CarStreng extends BaseActivity {
 	
 	public void next(View view) {
 		// getEnhancePrice is stored in units of 10000 coins, so a stored price of 3 means 30000
-		// coins. Every caller scales it the same way, as on lines 139, 351 and 362.
+		// coins. Every caller scales it the same way.
 		int enhancePrice = Init.ALL_CAR.get(index).getEnhancePrice() * 10000;
 		// A price of zero or below marks a car that is only sold through the paid route, so gold
 		// is never checked in that case.
@@ -144,8 +144,8 @@ public class CarStreng extends BaseActivity {
 		setBar(ll7, (int) Math.min(Init.ALL_CAR.get(index).getControl() + 2, 10));
 		
 		Log.i("test", "qqqqqqqqqqq index:" + index);
-		name2 = (ImageView) findViewById(R.id.streng_name);
-		name22 = (ImageView) findViewById(R.id.streng_namet);
+		nameIcon = (ImageView) findViewById(R.id.streng_name);
+		nameText = (ImageView) findViewById(R.id.streng_namet);
 		
 		updatebg();
 		ImageView im = (ImageView) findViewById(R.id.streng_car_img);
@@ -176,10 +176,10 @@ public class CarStreng extends BaseActivity {
 		}
 		
 		// 车辆特殊属性的图标、描述和提示
-		ImageView imageView1 = (ImageView) this.findViewById(R.id.select_car_attribute_icon);
-		TextView textView1 = (TextView) this.findViewById(R.id.select_car_attribute_desc);
-		TextView textView2 = (TextView) this.findViewById(R.id.select_car_attribute_hint);
-		Util.updateSpaecialCarAttribute(imageView1, textView1, textView2, index);
+		ImageView attributeIcon = (ImageView) this.findViewById(R.id.select_car_attribute_icon);
+		TextView attributeDesc = (TextView) this.findViewById(R.id.select_car_attribute_desc);
+		TextView attributeHint = (TextView) this.findViewById(R.id.select_car_attribute_hint);
+		Util.updateSpaecialCarAttribute(attributeIcon, attributeDesc, attributeHint, index);
 		
 		updatePrice(index);
 	}
@@ -189,29 +189,29 @@ public class CarStreng extends BaseActivity {
 	 */
 	public void updatebg(){
 		if (index==0){
-		name2.setBackgroundResource(R.drawable.iconchevrolet);
-		name22.setBackgroundResource(R.drawable.txtchevrolet);
+		nameIcon.setBackgroundResource(R.drawable.iconchevrolet);
+		nameText.setBackgroundResource(R.drawable.txtchevrolet);
 		}else if(index==1){
-		name2.setBackgroundResource(R.drawable.iconbmw);
-		name22.setBackgroundResource(R.drawable.txtbmw);
+		nameIcon.setBackgroundResource(R.drawable.iconbmw);
+		nameText.setBackgroundResource(R.drawable.txtbmw);
 		}else if(index==2){
-		name2.setBackgroundResource(R.drawable.iconmclaren);
-		name22.setBackgroundResource(R.drawable.txtmclaren);
+		nameIcon.setBackgroundResource(R.drawable.iconmclaren);
+		nameText.setBackgroundResource(R.drawable.txtmclaren);
 		}else if(index==3){
-		name2.setBackgroundResource(R.drawable.iconlamborghini);
-		name22.setBackgroundResource(R.drawable.txtlamborghini);
+		nameIcon.setBackgroundResource(R.drawable.iconlamborghini);
+		nameText.setBackgroundResource(R.drawable.txtlamborghini);
 		}else if(index==4){
-		name2.setBackgroundResource(R.drawable.iconkoenigsegg);
-		name22.setBackgroundResource(R.drawable.txtkoenigsegg);
+		nameIcon.setBackgroundResource(R.drawable.iconkoenigsegg);
+		nameText.setBackgroundResource(R.drawable.txtkoenigsegg);
 		}else if(index==5){
-		name2.setBackgroundResource(R.drawable.iconbuggativeyron);
-		name22.setBackgroundResource(R.drawable.txtbuggativeyron);
+		nameIcon.setBackgroundResource(R.drawable.iconbuggativeyron);
+		nameText.setBackgroundResource(R.drawable.txtbuggativeyron);
 		}else if(index==6){
-		name2.setBackgroundResource(R.drawable.iconferrari);
-		name22.setBackgroundResource(R.drawable.txtferrari);
+		nameIcon.setBackgroundResource(R.drawable.iconferrari);
+		nameText.setBackgroundResource(R.drawable.txtferrari);
 		}else if(index==7){
-		name2.setBackgroundResource(R.drawable.iconsuperleggera);
-		name22.setBackgroundResource(R.drawable.txtsuperleggera);
+		nameIcon.setBackgroundResource(R.drawable.iconsuperleggera);
+		nameText.setBackgroundResource(R.drawable.txtsuperleggera);
 		}
 	}
 	/**
@@ -477,7 +477,7 @@ public class CarStreng extends BaseActivity {
 	 * the six calls in onCreate redraw them six times. Segments are not removed from ll, so
 	 * calling this again for the same bar would append more.
 	 */
-	private void setBar(LinearLayout ll, int iret) {
+	private void setBar(LinearLayout ll, int level) {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The negative right margin overlaps neighbouring segments by 12 units scaled to the
@@ -534,19 +534,19 @@ public class CarStreng extends BaseActivity {
 			}
 		}
 		
-		for (int i = 0; i < iret; i++) {
+		for (int i = 0; i < level; i++) {
 			ImageView iv = new ImageView2(getApplicationContext());
 			iv.setBackgroundResource(R.drawable.custom_progress_top1);
 			
 			// The last two filled segments use the highlight image and share the looping fade
-			// animation. With iret of 1, only one is highlighted. With 0 or less, nothing is
+			// animation. With a level of 1, only one is highlighted. With 0 or less, nothing is
 			// added.
-			if (i == iret -1) {
+			if (i == level -1) {
 				ImageView iv1 = new ImageView2(getApplicationContext());
 				iv1.setBackgroundResource(R.drawable.custom_progress_top2);
 				iv1.setAnimation(animation);
 				ll.addView(iv1);
-			} else if(i == iret -2){
+			} else if(i == level -2){
 				ImageView iv2 = new ImageView2(getApplicationContext());
 				iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 				iv2.setAnimation(animation);
@@ -590,11 +590,11 @@ public class CarStreng extends BaseActivity {
 	}
 	
 	private void updateNewPlayerGift() {
-		View BuyNewPlayerGift = findViewById(R.id.onebuymarket);
+		View buyGiftView = findViewById(R.id.onebuymarket);
 		// 购买新手礼包
 		if(name.equals("默认值")){
-		BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-		BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+		buyGiftView.setBackgroundResource(R.drawable.mgift);
+		buyGiftView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -604,8 +604,8 @@ public class CarStreng extends BaseActivity {
 			}
 		});}
 		else if(name.equals("asd")){
-			BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-			BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+			buyGiftView.setBackgroundResource(R.drawable.mgift);
+			buyGiftView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
