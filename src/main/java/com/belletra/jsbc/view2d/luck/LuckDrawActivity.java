@@ -455,43 +455,43 @@ public class LuckDrawActivity extends BaseActivity {
             initSize += classes[i].length;
         }
         if (initSize <= 0) return null;
-        int[] temoriary = new int[initSize];
-        int tempIndex = 0;
+        int[] collected = new int[initSize];
+        int collectedCount = 0;
         for (int i = 0; i < classes.length; i++) {
             for (int j = 0; j < classes[i].length; j++) {
-                temoriary[tempIndex] = classes[i][j];
-                for (int k = 0; k < tempIndex; k++) {
-                    if (temoriary[k] == temoriary[tempIndex]) {
-                        temoriary[k] = 0;
+                collected[collectedCount] = classes[i][j];
+                for (int k = 0; k < collectedCount; k++) {
+                    if (collected[k] == collected[collectedCount]) {
+                        collected[k] = 0;
                     }
                 }
-                tempIndex++;
+                collectedCount++;
             }
         }
         // 探索车车是否已经购买
         final boolean isCar4Bought = Util.isCarBought(4);
         final boolean isCar6Bought = Util.isCarBought(6);
         // 删除已经购买的车车
-        for (int i = 0; i < temoriary.length; i++) {
-            if (isCar4Bought && temoriary[i] == 14) {
-                temoriary[i] = 0;
+        for (int i = 0; i < collected.length; i++) {
+            if (isCar4Bought && collected[i] == 14) {
+                collected[i] = 0;
             }
-            if (isCar6Bought && temoriary[i] == 15) {
-                temoriary[i] = 0;
+            if (isCar6Bought && collected[i] == 15) {
+                collected[i] = 0;
             }
         }
         // 计算不为0的数量
         int realSize = 0;
-        for (int i = 0; i < temoriary.length; i++) {
-            if (temoriary[i] != 0) {
+        for (int i = 0; i < collected.length; i++) {
+            if (collected[i] != 0) {
                 realSize++;
             }
         }
         int[] result = new int[realSize];
-        int redIndex = 0;
-        for (int i = 0; i < temoriary.length; i++) {
-            if (temoriary[i] != 0) {
-                result[redIndex++] = temoriary[i];
+        int resultIndex = 0;
+        for (int i = 0; i < collected.length; i++) {
+            if (collected[i] != 0) {
+                result[resultIndex++] = collected[i];
             }
         }
 
@@ -606,10 +606,10 @@ public class LuckDrawActivity extends BaseActivity {
     }
 
     private void updateNewPlayerGift() {
-        View BuyNewPlayerGift = findViewById(R.id.onebuymarket);
+        View buyGiftView = findViewById(R.id.onebuymarket);
         if (name.equals("默认值")) {
-            BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-            BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+            buyGiftView.setBackgroundResource(R.drawable.mgift);
+            buyGiftView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -618,8 +618,8 @@ public class LuckDrawActivity extends BaseActivity {
                 }
             });
         } else if (name.equals("asd")) {
-            BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-            BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+            buyGiftView.setBackgroundResource(R.drawable.mgift);
+            buyGiftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     buyItems();

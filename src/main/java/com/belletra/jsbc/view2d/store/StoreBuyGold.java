@@ -481,11 +481,11 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void updateNewPlayerGift(){
-		View BuyNewPlayerGift = findViewById(R.id.onebuymarket);
+		View buyGiftView = findViewById(R.id.onebuymarket);
 		
 		if(name.equals("默认值")){
-			BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-			BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+			buyGiftView.setBackgroundResource(R.drawable.mgift);
+			buyGiftView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -494,8 +494,8 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				}
 			});
 		}else if(name.equals("asd")){
-			BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-			BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+			buyGiftView.setBackgroundResource(R.drawable.mgift);
+			buyGiftView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					buyItems();   
