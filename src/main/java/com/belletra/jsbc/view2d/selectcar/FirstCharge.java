@@ -41,13 +41,13 @@ public class FirstCharge extends Activity {
         exchange_text = (EditText) findViewById(R.id.exchange_text);
     }
 
-    public void exchangeclose(View View) {
+    public void exchangeclose(View view) {
         // Set before finish() so the background music keeps playing while leaving this screen.
         Init.DontPauseBGMusic = true;
         finish();
     }
 
-    public void back(View View) {
+    public void back(View view) {
         Init.DontPauseBGMusic = true;
         finish();
     }
@@ -74,7 +74,7 @@ public class FirstCharge extends Activity {
     public void go(View v) {
 
         boolean canTry = false;
-        this.code2 = exchange_text.getText().toString();
+        this.enteredCode = exchange_text.getText().toString();
         if (!isLoading) {
             if (getTryTimes() < MAX_RETRY) {
                 canTry = true;
@@ -117,7 +117,7 @@ public class FirstCharge extends Activity {
     }
 
     private String codetype;
-    private String code2;
+    private String enteredCode;
 
     /**
      * Adds num to the item count chosen by id. Only ids 1 to 5 are valid: 1 missile, 2 mine, 3
@@ -382,14 +382,14 @@ public class FirstCharge extends Activity {
      * Saves after every grant, so a package that calls this and addItems gets saved more than
      * once.
      */
-    private void giveAward(int AWARD_GOLD) {
+    private void giveAward(int gold) {
         PlayerInfo.getInstance().setMoney(
-                PlayerInfo.getInstance().getMoney() + AWARD_GOLD);
+                PlayerInfo.getInstance().getMoney() + gold);
         Init.save(FirstCharge.this);
     }
 
     /**
-     * Resets the failure counter, then reports code2 as used on a plain background thread. The
+     * Resets the failure counter, then reports enteredCode as used on a plain background thread. The
      * report is fire-and-forget and its result is ignored.
      */
     public void hadbuy() {
@@ -400,8 +400,8 @@ public class FirstCharge extends Activity {
             @Override
             public void run() {
                 ExchangeService exchgServ = new ExchangeService();
-                // Uses code2, the text read at the start of the last go() call.
-                exchgServ.setExchangeCodeUsed(FirstCharge.this.APP_TYPE, FirstCharge.this.code2);
+                // Uses enteredCode, the text read at the start of the last go() call.
+                exchgServ.setExchangeCodeUsed(FirstCharge.this.APP_TYPE, FirstCharge.this.enteredCode);
             }
         }).start();
 
