@@ -48,7 +48,7 @@ public class MyRelativeLayout extends RelativeLayout2 {
                 break;
             case MotionEvent.ACTION_UP:
                 end = ev.getX();
-                result = (handler());
+                result = handleSwipe();
                 break;
             default:
                 break;
@@ -70,7 +70,7 @@ public class MyRelativeLayout extends RelativeLayout2 {
                 break;
             case MotionEvent.ACTION_UP:
                 end = ev.getX();
-                result = (handler());
+                result = handleSwipe();
                 break;
             default:
                 break;
@@ -87,7 +87,7 @@ public class MyRelativeLayout extends RelativeLayout2 {
      * The velocity is measured in pixels per second. A finger moving left gives RIGHT and moving
      * right gives LEFT. Below 100 px/s the result is false and nothing is reported.
      */
-    private boolean handler() {
+    private boolean handleSwipe() {
         boolean result = true;
         velocityTracker.computeCurrentVelocity(1000);
         final float velocityX = velocityTracker.getXVelocity();

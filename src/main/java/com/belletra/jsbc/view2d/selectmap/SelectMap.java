@@ -189,8 +189,8 @@ public class SelectMap extends BaseActivity {
 	}
 
 	public void begingame(View v) {
-		Intent _intent = new Intent(SelectMap.this, MainActivity.class);
-		startActivity(_intent);
+		Intent intent = new Intent(SelectMap.this, MainActivity.class);
+		startActivity(intent);
 		this.finish();
 
 		Log.i("test", "begin");
@@ -523,8 +523,8 @@ public class SelectMap extends BaseActivity {
 
 	/** 更新金币 */
 	private void updateMoney() {
-		TextView2 _view = (TextView2) findViewById(R.id.newmoney2);
-		Util.showNum2(_view, getApplicationContext(), PlayerInfo.getInstance()
+		TextView2 moneyView = (TextView2) findViewById(R.id.newmoney2);
+		Util.showNum2(moneyView, getApplicationContext(), PlayerInfo.getInstance()
 				.getMoney());
 	}
 
@@ -535,8 +535,8 @@ public class SelectMap extends BaseActivity {
 
 	/** 更新奖杯 */
 	private void updateCup() {
-		TextView2 _view = (TextView2) findViewById(R.id.newcup2);
-		Util.showNum2(_view, getApplicationContext(), PlayerInfo.getInstance()
+		TextView2 cupView = (TextView2) findViewById(R.id.newcup2);
+		Util.showNum2(cupView, getApplicationContext(), PlayerInfo.getInstance()
 				.getCup());
 	}
 
