@@ -16,10 +16,10 @@ import com.SylaRen.R;
 import com.belletra.f3d.debug.ZLog;
 import com.belletra.gui.customview.ImageButton2;
 import com.belletra.jsbc.exchange.ExchangeService;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.dialog.MyDialog3Button;
 import com.belletra.jsbc.view2d.dialog.MyDialog3ButtonText;
 import com.belletra.jsbc.view2d.init2d.Init;
-import com.belletra.jsbc.view2d.init2d.ModelSave;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
@@ -41,13 +41,13 @@ public class FirstCharge extends Activity {
         exchange_text = (EditText) findViewById(R.id.exchange_text);
     }
 
-    public void exchangeclose(View View) {
+    public void exchangeclose(View view) {
         // Set before finish() so the background music keeps playing while leaving this screen.
         Init.DontPauseBGMusic = true;
         finish();
     }
 
-    public void back(View View) {
+    public void back(View view) {
         Init.DontPauseBGMusic = true;
         finish();
     }
@@ -74,7 +74,7 @@ public class FirstCharge extends Activity {
     public void go(View v) {
 
         boolean canTry = false;
-        this.code2 = exchange_text.getText().toString();
+        this.enteredCode = exchange_text.getText().toString();
         if (!isLoading) {
             if (getTryTimes() < MAX_RETRY) {
                 canTry = true;
@@ -117,7 +117,7 @@ public class FirstCharge extends Activity {
     }
 
     private String codetype;
-    private String code2;
+    private String enteredCode;
 
     /**
      * Adds num to the item count chosen by id. Only ids 1 to 5 are valid: 1 missile, 2 mine, 3
@@ -125,27 +125,27 @@ public class FirstCharge extends Activity {
      */
     private void addItems(int id, int num) {
         switch (id) {
-            case 1:
+            case Item.MISSILE:
                 PlayerInfo.getInstance().setItemMissile(
                         PlayerInfo.getInstance().getItemMissile() + num);
                 break;
-            case 2:
+            case Item.MINE:
                 PlayerInfo.getInstance().setItemMine(
                         PlayerInfo.getInstance().getItemMine() + num);
                 break;
-            case 3:
+            case Item.DEFENSE:
                 PlayerInfo
                         .getInstance()
                         .setItemDefense(
                                 PlayerInfo.getInstance().getItemDefense() + num);
                 break;
-            case 4:
+            case Item.SPEED_UP:
                 PlayerInfo
                         .getInstance()
                         .setItemSpeedUp(
                                 PlayerInfo.getInstance().getItemSpeedUp() + num);
                 break;
-            case 5:
+            case Item.BIG_BOMB:
                 PlayerInfo.getInstance().setItemBig(
                         PlayerInfo.getInstance().getItemBig() + num);
                 break;
@@ -301,9 +301,9 @@ public class FirstCharge extends Activity {
      */
     public static void updateMapTime(int mapId, int mode, long time) {
 
-        for (int i = 0; i < ((int) (PlayerInfo.getInstance().map.size())); i++) {
+        for (int i = 0; i < PlayerInfo.getInstance().map.size(); i++) {
             if (PlayerInfo.getInstance().map.get(i).getMapid() == mapId) {
-                ((ModelSave) PlayerInfo.getInstance().map.get(i).getModelList().get(mode - 1)).setTime(time);
+                PlayerInfo.getInstance().map.get(i).getModelList().get(mode - 1).setTime(time);
                 break;
             }
         }
@@ -382,14 +382,14 @@ public class FirstCharge extends Activity {
      * Saves after every grant, so a package that calls this and addItems gets saved more than
      * once.
      */
-    private void giveAward(int AWARD_GOLD) {
+    private void giveAward(int gold) {
         PlayerInfo.getInstance().setMoney(
-                PlayerInfo.getInstance().getMoney() + AWARD_GOLD);
+                PlayerInfo.getInstance().getMoney() + gold);
         Init.save(FirstCharge.this);
     }
 
     /**
-     * Resets the failure counter, then reports code2 as used on a plain background thread. The
+     * Resets the failure counter, then reports enteredCode as used on a plain background thread. The
      * report is fire-and-forget and its result is ignored.
      */
     public void hadbuy() {
@@ -400,8 +400,8 @@ public class FirstCharge extends Activity {
             @Override
             public void run() {
                 ExchangeService exchgServ = new ExchangeService();
-                // Uses code2, the text read at the start of the last go() call.
-                exchgServ.setExchangeCodeUsed(FirstCharge.this.APP_TYPE, FirstCharge.this.code2);
+                // Uses enteredCode, the text read at the start of the last go() call.
+                exchgServ.setExchangeCodeUsed(FirstCharge.this.APP_TYPE, FirstCharge.this.enteredCode);
             }
         }).start();
 

@@ -541,23 +541,23 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	private void addItem(int item, int num) {
 
 		switch (item) {
-		case 1:// 导弹
+		case Item.MISSILE:// 导弹
 			PlayerInfo.getInstance().setItemMissile(
 					PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:// 地雷
+		case Item.MINE:// 地雷
 			PlayerInfo.getInstance().setItemMine(
 					PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:// 防御罩
+		case Item.DEFENSE:// 防御罩
 			PlayerInfo.getInstance().setItemDefense(
 					PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:// 加速（氮气加速）
+		case Item.SPEED_UP:// 加速（氮气加速）
 			PlayerInfo.getInstance().setItemSpeedUp(
 					PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:// 巨大化
+		case Item.BIG_BOMB:// 巨大化
 			PlayerInfo.getInstance().setItemBig(
 					PlayerInfo.getInstance().getItemBig() + num);
 			break;
@@ -607,14 +607,14 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	@Override
-	public void OnViewChange(int view) {
+	public void OnViewChange(int carIndex) {
 		SoundPlayer.getSingleton().playSound(R.raw.scroller_2d);// 角色滑动时音效
-		recordIndex(view);
+		recordIndex(carIndex);
 		updateEnchanceState();
 		updatePrice(PlayerInfo.getInstance().CAR_ID);
 		updateScrollGuide();
-		checkEnhance(view);
-		updateCarLabels(view);
+		checkEnhance(carIndex);
+		updateCarLabels(carIndex);
 		updateAttribute();
 		updateNextButton();
 		updateScrollView();
@@ -848,7 +848,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				updateMoney();
 				Init.save(SelectCar.this);
 				Toast.makeText(SelectCar.this,   //提示语
-						"pay success", 0).show();
+						"pay success", Toast.LENGTH_SHORT).show();
 			}
 		};
 		Fee.getSingleton().pay(Util.carIdToItemId(carIndex), pr);
@@ -915,8 +915,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			int index = (Integer) mImageViews[0].getTag();
 			if (currSelected > index) {
 				int diff = currSelected - mImageViews.length + 1;
-				int MIn = Math.min(numCars - mImageViews.length, diff);
-				index = Math.max(0, MIn);
+				index = Math.max(0, Math.min(numCars - mImageViews.length, diff));
 			} else {
 				index = currSelected;
 			}
@@ -977,13 +976,13 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				origenSpaceInDp, PlayerInfo.getInstance().CAR_ID);
 		LinearLayout layout = (LinearLayout) this
 				.findViewById(R.id.select_car_viewGroup);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layout.addView(mScrollLayout, params);
 	}
 
 	// 设置属性血条显示
-	private void setBar(ViewGroup layout, int iret) {
-		Log.i("test", "This is  iret:" + iret + "  mCarIndex:" + mCarIndex);
+	private void setBar(ViewGroup layout, int level) {
+		Log.i("test", "This is  level:" + level + "  mCarIndex:" + mCarIndex);
 
 		layout.removeAllViews();
 
@@ -1003,7 +1002,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 			// 借用原有的代码来显示强化进度
 			if (mCarIndex == 7) {
-				iret = 8;
+				level = 8;
 			}
 			enchanceVal = 2;
 			hasEnchance = true;
@@ -1031,7 +1030,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 		}
 
-		for (int i = 0; i < iret + enchanceVal; i++) {
+		for (int i = 0; i < level + enchanceVal; i++) {
 
 			ImageView iv = new ImageView2(this.getApplicationContext());
 
@@ -1039,12 +1038,12 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 			if (hasEnchance) {
 
-				if (i == iret + 1) {
+				if (i == level + 1) {
 					ImageView iv2 = new ImageView2(this.getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 
 					layout.addView(iv2);
-				} else if (i == iret) {
+				} else if (i == level) {
 					ImageView iv2 = new ImageView2(this.getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 
@@ -1053,7 +1052,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					layout.addView(iv, lParams);
 				}
 			} else {
-				if (i == iret + enchanceVal - 1) {
+				if (i == level + enchanceVal - 1) {
 					layout.addView(iv);
 				} else {
 					layout.addView(iv, lParams);
@@ -1109,9 +1108,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					}
 				});
 		mneedcupPK.setText("Stay tuned for more exciting contents!");
-
-		ImageView button = (ImageView) mneedcupPK
-				.findViewById(R.id.dialog_right_button);
 
 		mneedcupPK.show();
 
@@ -1233,9 +1229,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				} else {
 					mBuyCarDialog.setText("购买需要" + price + "万金币，是否购买？");
 
-					ImageView button = (ImageView) mBuyCarDialog
-							.findViewById(R.id.dialog_right_button);
-
 					mBuyCarDialog.show();
 
 				}
@@ -1245,18 +1238,18 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	private void updateAttribute() {
-		ViewGroup mImg_View1;
-		ViewGroup mImg_View2;
-		ViewGroup mImg_View3;
+		ViewGroup speedBar;
+		ViewGroup accelerationBar;
+		ViewGroup controlBar;
 
-		mImg_View1 = (ViewGroup) findViewById(R.id.select_car_bar1);
-		mImg_View2 = (ViewGroup) findViewById(R.id.select_car_bar2);
-		mImg_View3 = (ViewGroup) findViewById(R.id.select_car_bar3);
-		setBar(mImg_View1, (int) Init.ALL_CAR
+		speedBar = (ViewGroup) findViewById(R.id.select_car_bar1);
+		accelerationBar = (ViewGroup) findViewById(R.id.select_car_bar2);
+		controlBar = (ViewGroup) findViewById(R.id.select_car_bar3);
+		setBar(speedBar, (int) Init.ALL_CAR
 				.get(PlayerInfo.getInstance().CAR_ID).getMax_speed());
-		setBar(mImg_View2, (int) Init.ALL_CAR
+		setBar(accelerationBar, (int) Init.ALL_CAR
 				.get(PlayerInfo.getInstance().CAR_ID).getAcceleration());
-		setBar(mImg_View3,
+		setBar(controlBar,
 				(int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID)
 						.getControl());
 	}
@@ -1324,7 +1317,6 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	void updateMoney() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.money);
 		TextView2 money = (TextView2) findViewById(R.id.newmoney);
 		Util.showNum2(money, this.getApplicationContext(), PlayerInfo
 				.getInstance().getMoney());
@@ -1637,7 +1629,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		}
 	}
 
-	private void updateScrollItemView(View sv, int num) {
+	private void updateScrollItemView(View sv, int carIndex) {
 		// updateScrollItemAttribute
 		ImageView attributeIcon = (ImageView) sv
 				.findViewById(R.id.select_car_attribute_icon);
@@ -1646,10 +1638,10 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		TextView attributeHint = (TextView) sv
 				.findViewById(R.id.select_car_attribute_hint);
 		Util.updateSpaecialCarAttribute(attributeIcon, attributeDesc,
-				attributeHint, num);
+				attributeHint, carIndex);
 
-		CAN_BUY buyResult = Util.canBuyCar(num);
-		int carRMB = Init.ALL_CAR.get(num).getPriceRmb();
+		CAN_BUY buyResult = Util.canBuyCar(carIndex);
+		int carRMB = Init.ALL_CAR.get(carIndex).getPriceRmb();
 		TextView tvBuyRmb = (TextView) sv
 				.findViewById(R.id.select_car_buy_need_rmb);
 
@@ -1664,7 +1656,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				|| CAN_BUY.YES_WITH_FRAGMENTS == buyResult) {
 
 			boolean[] haveFragments = PlayerInfo.getInstance().getFragments();
-			boolean[] needFragments = Init.ALL_CAR.get(num).getFragments();
+			boolean[] needFragments = Init.ALL_CAR.get(carIndex).getFragments();
 			boolean needMoreFragments = false;
 
 			for (int i = 0; i < haveFragments.length; i++) {
@@ -1679,9 +1671,9 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			sv.findViewById(R.id.select_car_instruction).setVisibility(View.INVISIBLE);
 			if (needMoreFragments) {
 
-				if (num == 6) {
+				if (carIndex == 6) {
 					sv.findViewById(R.id.select_car_car_img).setBackgroundResource(R.drawable.select_car_hidden);
-				} else if (num == 7) {
+				} else if (carIndex == 7) {
 					sv.findViewById(R.id.select_car_car_img).setBackgroundResource(R.drawable.select_car_hidden);
 				}
 				
@@ -1691,7 +1683,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 				View.GONE);
 			} else {
 
-				openCar(num);
+				openCar(carIndex);
 
 				sv.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 				sv.findViewById(R.id.select_car_car_lock_by_cups).setVisibility(
@@ -1705,9 +1697,9 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					View.GONE);
 
 			int remainUsage = 0;
-			if (num == 4) {
+			if (carIndex == 4) {
 				remainUsage = PlayerInfo.getInstance().getCar5TestDrive();
-			} else if (num == 6) {
+			} else if (carIndex == 6) {
 				remainUsage = PlayerInfo.getInstance().getCar7TestDrive();
 			}
 
@@ -1742,7 +1734,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					R.drawable.finish_num_7, R.drawable.finish_num_8,
 					R.drawable.finish_num_9, };
 
-			int needCups = Init.ALL_CAR.get(num).getUnlockCups();
+			int needCups = Init.ALL_CAR.get(carIndex).getUnlockCups();
 			sv.findViewById(R.id.select_car_car_lock).setVisibility(
 					View.INVISIBLE);
 			sv.findViewById(R.id.select_car_buy_need_rmb).setVisibility(
@@ -1752,13 +1744,13 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			sv.findViewById(R.id.select_car_car_lock_by_cups).setVisibility(
 					View.VISIBLE);
 
-			int Cups = needCups / 10;
-			int Cupsss = needCups % 10;
+			int tens = needCups / 10;
+			int ones = needCups % 10;
 			// Show digits of cup value.
 
-			if (Cups > 0) {
+			if (tens > 0) {
 				sv.findViewById(R.id.select_car_cup_num_tens).setBackgroundResource(
-						Cups > 9 ? numberId[9] : numberId[Cups]);
+						tens > 9 ? numberId[9] : numberId[tens]);
 				sv.findViewById(R.id.select_car_cup_num_tens).setVisibility(
 						View.VISIBLE);
 			} else {
@@ -1766,7 +1758,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 
 			sv.findViewById(R.id.select_car_cup_num_ones).setBackgroundResource(
-					numberId[Cupsss]);
+					numberId[ones]);
 			sv.findViewById(R.id.select_car_cup_num_ones).setVisibility(
 					View.VISIBLE);
 

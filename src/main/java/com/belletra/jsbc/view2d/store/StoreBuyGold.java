@@ -64,7 +64,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					StoreBuyGold.this.updateCup();
-					Toast.makeText(StoreBuyGold.this, "pay success", 0).show();
+					Toast.makeText(StoreBuyGold.this, "pay success", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -72,19 +72,19 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	
 	private void addItem(int id , int num){
 		switch(id){
-		case 1:
+		case Item.MISSILE:
 			PlayerInfo.getInstance().setItemMissile(PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:
+		case Item.MINE:
 			PlayerInfo.getInstance().setItemMine(PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:
+		case Item.DEFENSE:
 			PlayerInfo.getInstance().setItemDefense(PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			PlayerInfo.getInstance().setItemSpeedUp(PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			PlayerInfo.getInstance().setItemBig(PlayerInfo.getInstance().getItemBig() + num);
 			break;
 		default:
@@ -198,7 +198,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					StoreBuyGold.this.updateMoney();
-					Toast.makeText(StoreBuyGold.this, "pay success", 0).show();
+					Toast.makeText(StoreBuyGold.this, "pay success", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -481,11 +481,11 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void updateNewPlayerGift(){
-		View BuyNewPlayerGift = findViewById(R.id.onebuymarket);
+		View buyGiftView = findViewById(R.id.onebuymarket);
 		
 		if(name.equals("默认值")){
-			BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-			BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+			buyGiftView.setBackgroundResource(R.drawable.mgift);
+			buyGiftView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -494,8 +494,8 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 				}
 			});
 		}else if(name.equals("asd")){
-			BuyNewPlayerGift.setBackgroundResource(R.drawable.mgift);
-			BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+			buyGiftView.setBackgroundResource(R.drawable.mgift);
+			buyGiftView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					buyItems();   
@@ -528,19 +528,19 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	
 	private void addItems(int id , int num){
 		switch(id){
-		case 1:
+		case Item.MISSILE:
 			PlayerInfo.getInstance().setItemMissile(PlayerInfo.getInstance().getItemMissile() + num);
 			break;
-		case 2:
+		case Item.MINE:
 			PlayerInfo.getInstance().setItemMine(PlayerInfo.getInstance().getItemMine() + num);
 			break;
-		case 3:
+		case Item.DEFENSE:
 			PlayerInfo.getInstance().setItemDefense(PlayerInfo.getInstance().getItemDefense() + num);
 			break;
-		case 4:
+		case Item.SPEED_UP:
 			PlayerInfo.getInstance().setItemSpeedUp(PlayerInfo.getInstance().getItemSpeedUp() + num);
 			break;
-		case 5:
+		case Item.BIG_BOMB:
 			PlayerInfo.getInstance().setItemBig(PlayerInfo.getInstance().getItemBig() + num);
 			break;
 		default:
