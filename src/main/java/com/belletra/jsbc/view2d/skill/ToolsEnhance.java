@@ -357,7 +357,7 @@ public class ToolsEnhance extends BaseActivity {
                 String desc;
                 // At level 5, the max-level text is shown and the lookups for the next level are
                 // skipped.
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleAccMaxDesc;
                     desc = String.format(descOrg, currRate);
                 } else {
@@ -397,7 +397,7 @@ public class ToolsEnhance extends BaseActivity {
                 // place.
                 float currWait = Skill.missilePower.getHidWait(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String destOrg = missleJerrybleMaxDesc;
                     desc = String.format(destOrg, currNum, currWait);
                 } else {
@@ -429,7 +429,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currRange = Skill.missileRange.getRange(level);
                 Log.i("skill", "currRange=" + currRange);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleRangeMaxDesc;
                     desc = String.format(descOrg, currRange);
                 } else {
@@ -459,7 +459,7 @@ public class ToolsEnhance extends BaseActivity {
                 int level = getSkillLV(v);
                 float currCD = Skill.missileCD.getCD(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
@@ -497,7 +497,7 @@ public class ToolsEnhance extends BaseActivity {
                 int level = getSkillLV(v);
                 float currWait = (float) Skill.minePower.getWait(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineStopMaxDesc;
                     desc = String.format(descOrg, currWait);
                 } else {
@@ -531,7 +531,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currPrize = prizeInfo.mHidedPrize;
                 String desc;
 
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineEarnMaxDesc;
                     desc = String.format(descOrg, currRate, currPrize);
                 } else {
@@ -563,7 +563,7 @@ public class ToolsEnhance extends BaseActivity {
                 int level = getSkillLV(v);
                 float currCD = (float) (Skill.mineCD.getCD(level) / 1000f);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
@@ -604,7 +604,7 @@ public class ToolsEnhance extends BaseActivity {
                 float currTime = (float) (Skill.defenseTime
                         .getContinueTime(level)) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldLongMaxDesc;
                     desc = String.format(descOrg, currTime);
                 } else {
@@ -636,7 +636,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currAbsorCount = Skill.defenseAbsor
                         .getAbsorCount(level);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldAbsorbMaxDesc;
                     desc = String.format(descOrg, currAbsorCount);
                 } else {
@@ -668,7 +668,7 @@ public class ToolsEnhance extends BaseActivity {
                 float currCD = (float) (Skill.defenseCD
                         .getCD(level) / 1000f);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
@@ -708,7 +708,7 @@ public class ToolsEnhance extends BaseActivity {
                 final float currOverTime = (float) (Skill.speedTime
                         .getContinueTime(level)) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = accLongMaxDesc;
                     desc = String.format(descOrg, currOverTime);
                 } else {
@@ -740,7 +740,7 @@ public class ToolsEnhance extends BaseActivity {
                 float currCD = (float) (Skill.speedCD
                         .getCD(level) / 1000f);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = accCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
