@@ -495,13 +495,13 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.mineToolsStopImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currWait = (float) Skill.minePower.getWait(level) / 1000f;
+                float currWait = Skill.minePower.getWait(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = mineStopMaxDesc;
                     desc = String.format(descOrg, currWait);
                 } else {
-                    float nextWait = (float) Skill.minePower.getWait(level + 1) / 1000f;
+                    float nextWait = Skill.minePower.getWait(level + 1) / 1000f;
                     int upLevelGold = Skill.minePower
                             .getCurrentLevelUpGold(level);
                     String descOrg = mineStopDesc;
@@ -561,13 +561,13 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.mineToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.mineCD.getCD(level) / 1000f);
+                float currCD = Skill.mineCD.getCD(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = mineCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.mineCD.getCD(level + 1) / 1000f);
+                    float nextCD = Skill.mineCD.getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.mineCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = mineCoolDesc;
@@ -601,15 +601,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.shieldToolsLongImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currTime = (float) (Skill.defenseTime
-                        .getContinueTime(level)) / 1000f;
+                float currTime = Skill.defenseTime
+                        .getContinueTime(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = shieldLongMaxDesc;
                     desc = String.format(descOrg, currTime);
                 } else {
-                    float nextTime = (float) (Skill.defenseTime
-                            .getContinueTime(level + 1)) / 1000f;
+                    float nextTime = Skill.defenseTime
+                            .getContinueTime(level + 1) / 1000f;
                     int upLevelPrize = Skill.defenseTime
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldLongDesc;
@@ -665,15 +665,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.shieldToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.defenseCD
-                        .getCD(level) / 1000f);
+                float currCD = Skill.defenseCD
+                        .getCD(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = shieldCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.defenseCD
-                            .getCD(level + 1) / 1000f);
+                    float nextCD = Skill.defenseCD
+                            .getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.defenseCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldCoolDesc;
@@ -705,15 +705,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.accToolsLongImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                final float currOverTime = (float) (Skill.speedTime
-                        .getContinueTime(level)) / 1000f;
+                final float currOverTime = Skill.speedTime
+                        .getContinueTime(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = accLongMaxDesc;
                     desc = String.format(descOrg, currOverTime);
                 } else {
-                    float nextOverTime = (float) (Skill.speedTime
-                            .getContinueTime(level + 1)) / 1000f;
+                    float nextOverTime = Skill.speedTime
+                            .getContinueTime(level + 1) / 1000f;
                     int upLevelGold = Skill.speedTime
                             .getCurrentLevelUpGold(level);
                     String descOrg = accLongDesc;
@@ -737,15 +737,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.accToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.speedCD
-                        .getCD(level) / 1000f);
+                float currCD = Skill.speedCD
+                        .getCD(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
                     String descOrg = accCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.speedCD
-                            .getCD(level + 1) / 1000f);
+                    float nextCD = Skill.speedCD
+                            .getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.speedCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = accCoolDesc;
