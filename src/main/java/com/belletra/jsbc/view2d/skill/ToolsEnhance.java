@@ -398,15 +398,15 @@ public class ToolsEnhance extends BaseActivity {
                 float currWait = Skill.missilePower.getHidWait(level) / 1000f;
                 String desc;
                 if (level == MAX_LEVEL) {
-                    String destOrg = missleJerrybleMaxDesc;
-                    desc = String.format(destOrg, currNum, currWait);
+                    String descOrg = missleDoubleMaxDesc;
+                    desc = String.format(descOrg, currNum, currWait);
                 } else {
-                    String destOrg = missleJerrybleDesc;
+                    String descOrg = missleDoubleDesc;
                     int nextNum = Skill.missilePower.getMissileNum(level + 1);
                     float nextWait = Skill.missilePower.getHidWait(level + 1) / 1000f;
                     int upLevelGold = Skill.missilePower
                             .getCurrentLevelUpGold(level);
-                    desc = String.format(destOrg, currNum, currWait, nextNum,
+                    desc = String.format(descOrg, currNum, currWait, nextNum,
                             nextWait, upLevelGold);
                     upgradeGold = upLevelGold * 10000;
                 }
@@ -414,7 +414,7 @@ public class ToolsEnhance extends BaseActivity {
                 if (getSkillLV(v) >= MAX_LEVEL) {
                     enhance.setBackgroundResource(R.drawable.enhance_disable);
                 }
-                title.setText(missleJerrybleDescTitle);
+                title.setText(missleDoubleDescTitle);
                 if (level > 0) {
                     levelImg.setVisibility(View.VISIBLE);
                     levelImg.setBackgroundResource(levelIds[level - 1]);
@@ -853,9 +853,9 @@ public class ToolsEnhance extends BaseActivity {
     private static final String missleRangeDescTitle = "Hawkeye";
     private static final String missleRangeMaxDesc = "Boost meteor missile's field of fire.<br><br><font color=#ebb80a>Current level:</font> field of fire%1$d M.<br><br>the max level now.";
     private static final String missleRangeDesc = "Boost meteor missile's field of fire.<br><br><font color=#ebb80a>Current level:</font> field of fire%1$d.<br><br><font color=#ebb80a>next level:</font>field of fire%2$d.<br><br><font color=#ebb80a>Price:</font>%3$d0k coins.";
-    private static final String missleJerrybleDescTitle = "multiple meteor missile";
-    private static final String missleJerrybleMaxDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d  missile,will stop the enemy for %2$.1fs.<br><br> the max level now.";
-    private static final String missleJerrybleDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d missile,will stop the enemy for %2$.1fs.<br><br><font color=#ebb80a>next level:</font>%3$d missile,will stop the enemy for %4$.1fs.<br><br><font color=#ebb80a>Price:</font>%5$d0k coins.";
+    private static final String missleDoubleDescTitle = "multiple meteor missile";
+    private static final String missleDoubleMaxDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d  missile,will stop the enemy for %2$.1fs.<br><br> the max level now.";
+    private static final String missleDoubleDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d missile,will stop the enemy for %2$.1fs.<br><br><font color=#ebb80a>next level:</font>%3$d missile,will stop the enemy for %4$.1fs.<br><br><font color=#ebb80a>Price:</font>%5$d0k coins.";
     private static final String missleAccDescTitle = "Rafale";
     private static final String missleAccMaxDesc = "Once hit the target, you'll have a chance to trigger the effect-\"Cargasm\".<br><br><font color=#ebb80a>Current level:</font>%1$d%% chance to trigger the effect.<br><br> the max level now.";
     private static final String missleAccDesc = "Once hit the target, you'll have a chance to trigger the effect-\"Cargasm\".<br><br><font color=#ebb80a>Current level:</font>%1$d%% chance to trigger the effect.<br><br><font color=#ebb80a>next level:</font>%2$d%% chance to trigger the effect.<br><br><font color=#ebb80a>Price:</font>%3$d0k coins.";
