@@ -1008,7 +1008,7 @@ public class ToolsEnhance extends BaseActivity {
     public void onBackPressed() {
         // During the tutorial, back is ignored unless the final step is current. Outside the
         // tutorial, back always finishes the activity.
-        if (!newerInstruction || instructionStep == STEP_HEIGHT)
+        if (!newerInstruction || instructionStep == STEP_EIGHTH)
         {
             Init.DontPauseBGMusic = true;
             finish();
@@ -1080,7 +1080,7 @@ public class ToolsEnhance extends BaseActivity {
     private static int STEP_FIFTH = 5;
     private static int STEP_SIXTH = 6;
     private static int STEP_SEVENTH = 7;
-    private static int STEP_HEIGHT = 8;// 单击返回按钮
+    private static int STEP_EIGHTH = 8;// 单击返回按钮
     private boolean newerInstruction = false;
     private boolean mBackToChallenge = false;
     private int instructionStep = STEP_1ST;
@@ -1437,7 +1437,7 @@ public class ToolsEnhance extends BaseActivity {
             enhanceCircle.clearAnimation();
 
             showInstructionDialog(R.string.enhance_guid4);
-        } else if (instructionStep == STEP_HEIGHT) {
+        } else if (instructionStep == STEP_EIGHTH) {
             ImageView backCircle = (ImageView) findViewById(R.id.enhance_back_circel);
             Animation aniCircle = AnimationUtils.loadAnimation(ToolsEnhance.this, R.anim.task_instruction_circle);
             backCircle.setVisibility(View.VISIBLE);
