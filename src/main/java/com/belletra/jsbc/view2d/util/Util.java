@@ -948,8 +948,7 @@ public class Util{
 			msecTen.setBackgroundResource(Util.numToImgYellow(time_msec/10 / 10));
 			msecOne.setBackgroundResource(Util.numToImgYellow(time_msec/10 % 10));
 			break;
-		// Case 7 is the value of NUM_RED, which selects the red 35px digits.
-		case 7:
+		case Util.NUM_RED:
 			minTen.setBackgroundResource(Util.numToImg35Red(time_int/60 / 10));
 			minOne.setBackgroundResource(Util.numToImg35Red(time_int/60 % 10));
 			secTen.setBackgroundResource(Util.numToImg35Red(time_int%60 / 10));
