@@ -1456,7 +1456,7 @@ public class Util{
 		// whole thousands, rounded down; 999 becomes "0K".
 		if(number/1000 > 1000){
 			double n = (double)number/1000000;
-			if(!getNum(n))
+			if(!hasFraction(n))
 				s = (int)n + "M";
 			else
 				s = df.format(n) + "M";
@@ -1469,7 +1469,7 @@ public class Util{
 	/**
 	 * Returns true when f has a fractional part. This only holds for non-negative values.
 	 */
-	private static boolean getNum(double f){
+	private static boolean hasFraction(double f){
 		int t = (int)f;
 		if(t < f)
 			return true;
