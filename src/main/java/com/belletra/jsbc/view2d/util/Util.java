@@ -272,8 +272,7 @@ public class Util{
 
 	/**获得按钮点击效果动画*/
 	public static Animation getBtnAnimation(Context context){
-		Animation animation = AnimationUtils.loadAnimation(context, R.anim.btn_anim);
-		return animation;
+		return AnimationUtils.loadAnimation(context, R.anim.btn_anim);
 	}
 	
 	/**
