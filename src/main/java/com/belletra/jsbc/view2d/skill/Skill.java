@@ -1,5 +1,6 @@
 package com.belletra.jsbc.view2d.skill;
 
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.normalrace.SkillTree;
 import com.belletra.jsbc.view2d.skill.passive.SKDefenseAbsor;
 import com.belletra.jsbc.view2d.skill.passive.SKDefenseCD;
@@ -101,13 +102,13 @@ public class Skill {
 	 */
 	public static float getFullCDTime(int itemType, SkillTree tree) {
 		switch (itemType) {
-		case 1:
+		case Item.MISSILE:
 			return missileCD.getCD(tree.getSkillLV(14));
-		case 2:
+		case Item.MINE:
 			return mineCD.getCD(tree.getSkillLV(23));
-		case 3:
+		case Item.DEFENSE:
 			return defenseCD.getCD(tree.getSkillLV(33));
-		case 4:
+		case Item.SPEED_UP:
 			return speedCD.getCD(tree.getSkillLV(42));
 		default:
 			throw new RuntimeException("错误的道具类型: " + itemType);

@@ -20,6 +20,7 @@ import com.belletra.f3d.debug.ZLog;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.gui.customview.TextView2;
 import com.belletra.jsbc.constant.Constant;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.MapModel;
 import com.belletra.jsbc.view2d.init2d.MapSave;
@@ -340,15 +341,15 @@ public class Util{
 	 */
 	public static int getPlayerItemNum(int itemKind){
 		switch (itemKind) {
-		case 1:
+		case Item.MISSILE:
 			return PlayerInfo.getInstance().getItemMissile();
-		case 2:
+		case Item.MINE:
 			return PlayerInfo.getInstance().getItemMine();
-		case 3:
+		case Item.DEFENSE:
 			return PlayerInfo.getInstance().getItemDefense();
-		case 4:
+		case Item.SPEED_UP:
 			return PlayerInfo.getInstance().getItemSpeedUp();
-		case 5:
+		case Item.BIG_BOMB:
 			return PlayerInfo.getInstance().getItemBig();
 		default:
 			throw new RuntimeException("错误的道具类型: " + itemKind);
