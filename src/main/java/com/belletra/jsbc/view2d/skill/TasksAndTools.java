@@ -1336,7 +1336,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	private MyDialogItemGuide createDialog(final int instructionStage) {
 		final MyDialogItemGuide dialog = new MyDialogItemGuide(this);
 		switch (instructionStage) {
-		case 1: {
+		case INSTRUCTION_STAGE_1: {
 			dialog.setOnClickListener(MyDialog3Button.Button.CENTER, new OnClickListener() {
 				public void onClick(View view) {
 					showInstruction();
@@ -1345,7 +1345,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 			});
 		}
 			break;
-		case 2: {
+		case INSTRUCTION_STAGE_2: {
 			dialog.setOnClickListener(MyDialog3Button.Button.CENTER, new OnClickListener() {
 				public void onClick(View view) {
 					showInstruction2();
