@@ -291,9 +291,9 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		case R.id.task_start:
 			Util.checkIsHasMap(PlayerInfo.getInstance().MAP_ID);
 			PlayerInfo.getInstance().MAP_ID = PlayerInfo.getInstance().MAP_ID;
-			PlayerInfo.getInstance().MAP_ID_INDEX = this.mAP_ID_INDEX;
+			PlayerInfo.getInstance().MAP_ID_INDEX = this.mModelIndex;
 			if (Util.isGoldRace(PlayerInfo.getInstance().MAP_ID)) {
-				if (Util.getModelTime(PlayerInfo.getInstance().MAP_ID, mAP_ID_INDEX) != 0) {
+				if (Util.getModelTime(PlayerInfo.getInstance().MAP_ID, mModelIndex) != 0) {
 					return;
 				} else {
 					break;
@@ -444,8 +444,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Captures the map and difficulty index on entry. initTask later writes these back into
 		// PlayerInfo after initTaskTexts has forced the index to 1.
-		mAP_ID_INDEX = PlayerInfo.getInstance().MAP_ID_INDEX;
-		mAP_ID = PlayerInfo.getInstance().MAP_ID;
+		mModelIndex = PlayerInfo.getInstance().MAP_ID_INDEX;
+		mMapId = PlayerInfo.getInstance().MAP_ID;
 		newerInstruction = false;
 		left_model_cup_self = (TextView2) findViewById(R.id.left_model_cup_self);
 		left_model_cup_total = (TextView2) findViewById(R.id.left_model_cup_total);
@@ -466,12 +466,12 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		arrangeStateUpdate();
 		setCarImage();
 		initTask();
-		if (!Util.isGoldRace(mAP_ID)) {
+		if (!Util.isGoldRace(mMapId)) {
 			initTaskTexts();
 		}
 		// the race's next route comes here for model 2 or 3: show that model's tab and tasks
-		if (mAP_ID_INDEX > 1 && !Util.isGoldRace(mAP_ID)) {
-			(mAP_ID_INDEX == 2 ? button2 : button3).performClick();
+		if (mModelIndex > 1 && !Util.isGoldRace(mMapId)) {
+			(mModelIndex == 2 ? button2 : button3).performClick();
 		}
 		// 清除神迹影响
 		CarSpecialAttrbuteSystem.ClearMiracle();
@@ -773,8 +773,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	private ImageView2 button2;
 	private ImageView2 button3;
 	private View selectview2;
-	private int mAP_ID_INDEX = 1;
-	private int mAP_ID = 1;
+	private int mModelIndex = 1;
+	private int mMapId = 1;
 
 	/**
 	 * Forces the difficulty index to 1 before colouring the tasks. initTask must run before this,
@@ -920,8 +920,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 			left_model_cup_total.setText(totalNum + "");
 			// Restores the index and map captured in onCreate, undoing the index 1 that may have
 			// been written earlier.
-			PlayerInfo.getInstance().MAP_ID_INDEX = this.mAP_ID_INDEX;
-			PlayerInfo.getInstance().MAP_ID = this.mAP_ID;
+			PlayerInfo.getInstance().MAP_ID_INDEX = this.mModelIndex;
+			PlayerInfo.getInstance().MAP_ID = this.mMapId;
 			initTaskText();
 
 			// Each tab sets the difficulty index both locally and in PlayerInfo, records itself as
@@ -936,7 +936,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					speedtext1.setTextColor(getResources().getColor(R.color.yellow));
 					speedtext2.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext3.setTextColor(getResources().getColor(R.color.alpha));
-					mAP_ID_INDEX = 1;
+					mModelIndex = 1;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 1;
 					selectView = findViewById(R.id.buttons1);
 					task1.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID, 1, 1));
@@ -958,7 +958,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					button1.setBackgroundResource(R.drawable.bg_3_1);
 					button2.setBackgroundResource(R.drawable.tab_1);
 					button3.setBackgroundResource(R.drawable.bg_3_1);
-					mAP_ID_INDEX = 2;
+					mModelIndex = 2;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 2;
 					selectView = findViewById(R.id.buttons2);
 					speedtext1.setTextColor(getResources().getColor(R.color.alpha));
@@ -986,7 +986,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					speedtext1.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext2.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext3.setTextColor(getResources().getColor(R.color.yellow));
-					mAP_ID_INDEX = 3;
+					mModelIndex = 3;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 3;
 					selectView = findViewById(R.id.buttons3);
 					task1.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID, 3, 1));
