@@ -674,13 +674,13 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		// 添加关于够不够钱的判断
 		int MoneyNum = 0;
 		if (3 <= PlayerInfo.getInstance().getAvailableSlot()) {
-			TextView textView2 = (TextView) findViewById(textId[0]);
-			String textString2 = textView2.getText().toString();
-			MoneyNum += Integer.parseInt(textString2);
+			TextView missilePriceText = (TextView) findViewById(textId[0]);
+			String missilePrice = missilePriceText.getText().toString();
+			MoneyNum += Integer.parseInt(missilePrice);
 
-			TextView textView5 = (TextView) findViewById(textId[3]);
-			String textString5 = textView5.getText().toString();
-			MoneyNum += Integer.parseInt(textString5);
+			TextView accPriceText = (TextView) findViewById(textId[3]);
+			String accPrice = accPriceText.getText().toString();
+			MoneyNum += Integer.parseInt(accPrice);
 
 			int hasMoneyNum = PlayerInfo.getInstance().getMoney();
 
@@ -1299,11 +1299,11 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	/** 刷新各道具的价格显示 */
 	private void setToolsState() {
 		for (int i = 0; i < MAX_TOOLS; i++) {
-			TextView newColdDown = (TextView) findViewById(textId[i]);
+			TextView priceText = (TextView) findViewById(textId[i]);
 			if (i < 4) {
-				newColdDown.setText(240000 + "");
+				priceText.setText(240000 + "");
 			} else {
-				newColdDown.setText(2400000 + "");
+				priceText.setText(2400000 + "");
 			}
 		}
 	}
