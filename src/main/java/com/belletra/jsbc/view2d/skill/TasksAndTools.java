@@ -483,7 +483,6 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 				if (ifMoneyEnough()) {
 					ToolsEnhance.hasEnhance();
 				}
-				boolean thirdInstruction = PlayerInfo.getInstance().thirdInstruction;
 			}
 
 		} else {
@@ -592,7 +591,6 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		backToMapScreen();
 		this.finish();
 
-		int MAP_ID = PlayerInfo.getInstance().MAP_ID;
 		stopFlag = true;
 	}
 
