@@ -19,20 +19,19 @@ public class SKSpeedTime extends SkillBase {
 	}
 
 	/**
-	 * Returns the boost duration in milliseconds, or -1 for an unknown level; the local is called
-	 * lockTime but holds mOverTime.
+	 * Returns the boost duration in milliseconds, or -1 for an unknown level.
 	 */
 	public long getContinueTime(int level) {
-		long lockTime = -1;
+		long continueTime = -1;
 		for (SkillInfo skillInfo : mSikllInfo) {
 			if (skillInfo.mLevel == level) {
 				// The cast depends on initLevelInfo adding only SpeedOverTimeInfo entries.
 				SpeedOverTimeInfo speedOverTimeInfo = (SpeedOverTimeInfo) skillInfo;
-				lockTime = speedOverTimeInfo.mOverTime;
+				continueTime = speedOverTimeInfo.mOverTime;
 				break;
 			}
 		}
-		return lockTime;
+		return continueTime;
 	}
 
 	private void initLevelInfo() {
