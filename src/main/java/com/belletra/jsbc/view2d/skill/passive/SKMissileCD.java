@@ -38,55 +38,55 @@ public class SKMissileCD extends SkillBase {
 	private void initLevelInfo() {
 		mSikllInfo = new ArrayList<SkillInfo>();
 		// 1 级
-		MissileCDInfo speedCDInfo0 = new MissileCDInfo();
-		speedCDInfo0.mLevel = 0;
-		speedCDInfo0.mUpGradeGold = 1;
-		speedCDInfo0.mUpGradePrizeCup = 0;
+		MissileCDInfo missileCDInfo0 = new MissileCDInfo();
+		missileCDInfo0.mLevel = 0;
+		missileCDInfo0.mUpGradeGold = 1;
+		missileCDInfo0.mUpGradePrizeCup = 0;
 		// Unlike the field name suggests, the values fall as the level rises: 15000 at level 0
 		// down to 5000 at level 5, 2000 less per level.
-		speedCDInfo0.mCutMissileCD = 15000;
-		mSikllInfo.add(speedCDInfo0);
+		missileCDInfo0.mCutMissileCD = 15000;
+		mSikllInfo.add(missileCDInfo0);
 
-		MissileCDInfo speedCDInfo1 = new MissileCDInfo();
-		speedCDInfo1.mLevel = 1;
-		speedCDInfo1.mUpGradeGold = 2;
-		speedCDInfo1.mUpGradePrizeCup = 0;
-		speedCDInfo1.mCutMissileCD = 13000;
-		speedCDInfo1.mPower = 11;
-		mSikllInfo.add(speedCDInfo1);
+		MissileCDInfo missileCDInfo1 = new MissileCDInfo();
+		missileCDInfo1.mLevel = 1;
+		missileCDInfo1.mUpGradeGold = 2;
+		missileCDInfo1.mUpGradePrizeCup = 0;
+		missileCDInfo1.mCutMissileCD = 13000;
+		missileCDInfo1.mPower = 11;
+		mSikllInfo.add(missileCDInfo1);
 
-		MissileCDInfo speedCDInfo2 = new MissileCDInfo();
-		speedCDInfo2.mLevel = 2;
-		speedCDInfo2.mUpGradeGold = 75;
-		speedCDInfo2.mUpGradePrizeCup = 0;
-		speedCDInfo2.mCutMissileCD = 11000;
-		speedCDInfo2.mPower = 20;
-		mSikllInfo.add(speedCDInfo2);
+		MissileCDInfo missileCDInfo2 = new MissileCDInfo();
+		missileCDInfo2.mLevel = 2;
+		missileCDInfo2.mUpGradeGold = 75;
+		missileCDInfo2.mUpGradePrizeCup = 0;
+		missileCDInfo2.mCutMissileCD = 11000;
+		missileCDInfo2.mPower = 20;
+		mSikllInfo.add(missileCDInfo2);
 		
-		MissileCDInfo speedCDInfo3 = new MissileCDInfo();
-		speedCDInfo3.mLevel = 3;
-		speedCDInfo3.mUpGradeGold = 170;
-		speedCDInfo3.mUpGradePrizeCup = 0;
-		speedCDInfo3.mCutMissileCD = 9000;
-		speedCDInfo3.mPower = 24;
-		mSikllInfo.add(speedCDInfo3);
+		MissileCDInfo missileCDInfo3 = new MissileCDInfo();
+		missileCDInfo3.mLevel = 3;
+		missileCDInfo3.mUpGradeGold = 170;
+		missileCDInfo3.mUpGradePrizeCup = 0;
+		missileCDInfo3.mCutMissileCD = 9000;
+		missileCDInfo3.mPower = 24;
+		mSikllInfo.add(missileCDInfo3);
 
-		MissileCDInfo speedCDInfo4 = new MissileCDInfo();
-		speedCDInfo4.mLevel = 4;
-		speedCDInfo4.mUpGradeGold = 575;
-		speedCDInfo4.mUpGradePrizeCup = 0;
-		speedCDInfo4.mCutMissileCD = 7000;
-		speedCDInfo4.mPower = 45;
-		mSikllInfo.add(speedCDInfo4);
+		MissileCDInfo missileCDInfo4 = new MissileCDInfo();
+		missileCDInfo4.mLevel = 4;
+		missileCDInfo4.mUpGradeGold = 575;
+		missileCDInfo4.mUpGradePrizeCup = 0;
+		missileCDInfo4.mCutMissileCD = 7000;
+		missileCDInfo4.mPower = 45;
+		mSikllInfo.add(missileCDInfo4);
 		
-		MissileCDInfo speedCDInfo5 = new MissileCDInfo();
-		speedCDInfo5.mLevel = 5;
+		MissileCDInfo missileCDInfo5 = new MissileCDInfo();
+		missileCDInfo5.mLevel = 5;
 		// Top level; 0 gold means no further upgrade.
-		speedCDInfo5.mUpGradeGold = 0;
-		speedCDInfo5.mUpGradePrizeCup = 0;
-		speedCDInfo5.mCutMissileCD = 5000;
-		speedCDInfo5.mPower = 165;
-		mSikllInfo.add(speedCDInfo5);
+		missileCDInfo5.mUpGradeGold = 0;
+		missileCDInfo5.mUpGradePrizeCup = 0;
+		missileCDInfo5.mCutMissileCD = 5000;
+		missileCDInfo5.mPower = 165;
+		mSikllInfo.add(missileCDInfo5);
 	}
 	
 	class MissileCDInfo extends SkillInfo {
