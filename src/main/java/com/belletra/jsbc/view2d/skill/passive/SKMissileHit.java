@@ -42,62 +42,62 @@ public class SKMissileHit extends SkillBase {
 	private void initLevelInfo() {
 		mSikllInfo = new ArrayList<SkillInfo>();
 		// 1 级
-		MissileSpeedUpInfo info1 = new MissileSpeedUpInfo();
-		info1.mLevel = 0;
-		info1.mUpGradeGold = 10;
-		info1.mUpGradePrizeCup = 0;
+		MissileSpeedUpInfo info0 = new MissileSpeedUpInfo();
+		info0.mLevel = 0;
+		info0.mUpGradeGold = 10;
+		info0.mUpGradePrizeCup = 0;
 		// 导弹加速几率
-		info1.mHidRate = 0;
+		info0.mHidRate = 0;
 		// 导弹加速时间
-		info1.mHidedSpeedTime = 0;
+		info0.mHidedSpeedTime = 0;
+		mSikllInfo.add(info0);
+
+		MissileSpeedUpInfo info1 = new MissileSpeedUpInfo();
+		info1.mLevel = 1;
+		info1.mUpGradeGold = 27;
+		info1.mUpGradePrizeCup = 0;
+		info1.mHidRate = 0.05f;
+		info1.mHidedSpeedTime = 2000;
+		info1.mPower = 10;
 		mSikllInfo.add(info1);
 
 		MissileSpeedUpInfo info2 = new MissileSpeedUpInfo();
-		info2.mLevel = 1;
-		info2.mUpGradeGold = 27;
+		info2.mLevel = 2;
+		info2.mUpGradeGold = 35;
 		info2.mUpGradePrizeCup = 0;
-		info2.mHidRate = 0.05f;
+		info2.mHidRate = 0.1f;
 		info2.mHidedSpeedTime = 2000;
-		info2.mPower = 10;
+		info2.mPower = 15;
 		mSikllInfo.add(info2);
 
 		MissileSpeedUpInfo info3 = new MissileSpeedUpInfo();
-		info3.mLevel = 2;
-		info3.mUpGradeGold = 35;
+		info3.mLevel = 3;
+		info3.mUpGradeGold = 67;
 		info3.mUpGradePrizeCup = 0;
-		info3.mHidRate = 0.1f;
+		info3.mHidRate = 0.15f;
 		info3.mHidedSpeedTime = 2000;
-		info3.mPower = 15;
+		info3.mPower = 34;
 		mSikllInfo.add(info3);
 
 		MissileSpeedUpInfo info4 = new MissileSpeedUpInfo();
-		info4.mLevel = 3;
-		info4.mUpGradeGold = 67;
+		info4.mLevel = 4;
+		info4.mUpGradeGold = 223;
 		info4.mUpGradePrizeCup = 0;
-		info4.mHidRate = 0.15f;
+		info4.mHidRate = 0.3f;
 		info4.mHidedSpeedTime = 2000;
-		info4.mPower = 34;
+		info4.mPower = 82;
 		mSikllInfo.add(info4);
 
 		MissileSpeedUpInfo info5 = new MissileSpeedUpInfo();
-		info5.mLevel = 4;
-		info5.mUpGradeGold = 223;
+		info5.mLevel = 5;
+		info5.mUpGradeGold = 0;
 		info5.mUpGradePrizeCup = 0;
-		info5.mHidRate = 0.3f;
-		info5.mHidedSpeedTime = 2000;
-		info5.mPower = 82;
-		mSikllInfo.add(info5);
-
-		MissileSpeedUpInfo info6 = new MissileSpeedUpInfo();
-		info6.mLevel = 5;
-		info6.mUpGradeGold = 0;
-		info6.mUpGradePrizeCup = 0;
 		// Rate is a 0 to 1 fraction: 0.6 means 60%, doubling from 0.3 at level 4, while the boost
 		// time stays 2000 ms at every level.
-		info6.mHidRate = 0.6f;
-		info6.mHidedSpeedTime = 2000;
-		info6.mPower = 185;
-		mSikllInfo.add(info6);
+		info5.mHidRate = 0.6f;
+		info5.mHidedSpeedTime = 2000;
+		info5.mPower = 185;
+		mSikllInfo.add(info5);
 	}
 
 	/**
