@@ -190,7 +190,7 @@ public class MyDialogReward7Day extends Dialog {
 									}
 
 									@Override
-									public void onAnimationRepeat(Animation arg0) {
+									public void onAnimationRepeat(Animation animation) {
 
 									}
 
@@ -234,7 +234,7 @@ public class MyDialogReward7Day extends Dialog {
 									}
 
 									@Override
-									public void onAnimationRepeat(Animation arg0) {
+									public void onAnimationRepeat(Animation animation) {
 
 									}
 
