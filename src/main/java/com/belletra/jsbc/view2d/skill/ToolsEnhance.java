@@ -610,12 +610,12 @@ public class ToolsEnhance extends BaseActivity {
                 } else {
                     float nextTime = Skill.defenseTime
                             .getContinueTime(level + 1) / 1000f;
-                    int upLevelPrize = Skill.defenseTime
+                    int upLevelGold = Skill.defenseTime
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldLongDesc;
                     desc = String.format(descOrg, currTime, nextTime,
-                            upLevelPrize);
-                    upgradeGold = upLevelPrize * 10000;
+                            upLevelGold);
+                    upgradeGold = upLevelGold * 10000;
                 }
                 descView.setText(Html.fromHtml(desc));
                 if (getSkillLV(v) >= MAX_LEVEL) {
