@@ -305,16 +305,16 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		// The price is read from the label text that setToolsState writes: 240000 for slots 0 to 3
 		// and 2400000 for slot 4. parseInt throws if the label ever holds a non-number.
 		if (index >= 0) {
-			int level = 0;
+			int price = 0;
 			if (index < textId.length) {
 				final TextView priceText = (TextView) findViewById(textId[index]);
 				String priceStr = priceText.getText().toString();
-				level = Integer.parseInt(priceStr);
+				price = Integer.parseInt(priceStr);
 			}
 			// With enough gold, one unit of the slot's item is added and the price is taken off.
 			// Without enough gold, the paid bundle is offered instead. A price of 0 buys nothing.
-			if (PlayerInfo.getInstance().getMoney() >= level) {
-				if (level > 0) {
+			if (PlayerInfo.getInstance().getMoney() >= price) {
+				if (price > 0) {
 					if (index == 0) {
 						PlayerInfo.getInstance().setItemMissile(
 								PlayerInfo.getInstance().getItemMissile() + 1);
@@ -335,7 +335,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 						PlayerInfo.getInstance().setItemBig(
 								PlayerInfo.getInstance().getItemBig() + 1);
 					}
-					arrangeMoneyChange(-level);
+					arrangeMoneyChange(-price);
 					// If saving with the application context throws, it is retried once with the
 					// main activity's context. A second failure is not caught.
 					try {
