@@ -1380,7 +1380,7 @@ public class Util{
 			canBuy = CAN_BUY.NEED_CUPS;
 		} else {
 			boolean hasFragment = false;
-			boolean isMadness = true;
+			boolean hasAllFragments = true;
 			boolean[] playerFragments = PlayerInfo.getInstance().getFragments();
 			boolean[] requireFragments = Init.ALL_CAR.get(carIdx).getFragments();
 			// The loop runs over the player's fragment array, so the car's fragment array must be
@@ -1389,13 +1389,13 @@ public class Util{
 				if (requireFragments[i]) {
 					hasFragment = true;
 					if (!playerFragments[i]) {
-						isMadness = false;
+						hasAllFragments = false;
 						break;
 					}
 				}
 			}
 			if (hasFragment) { // 需要碎片的赛车
-				if (isMadness){
+				if (hasAllFragments){
 					canBuy = CAN_BUY.YES_WITH_FRAGMENTS;
 				} else{
 					canBuy = CAN_BUY.NEED_FRAGMENTS;
