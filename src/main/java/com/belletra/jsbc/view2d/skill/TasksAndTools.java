@@ -1323,8 +1323,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	/**
