@@ -291,9 +291,9 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		case R.id.task_start:
 			Util.checkIsHasMap(PlayerInfo.getInstance().MAP_ID);
 			PlayerInfo.getInstance().MAP_ID = PlayerInfo.getInstance().MAP_ID;
-			PlayerInfo.getInstance().MAP_ID_INDEX = this.mAP_ID_INDEX;
+			PlayerInfo.getInstance().MAP_ID_INDEX = this.mModelIndex;
 			if (Util.isGoldRace(PlayerInfo.getInstance().MAP_ID)) {
-				if (Util.getModelTime(PlayerInfo.getInstance().MAP_ID, mAP_ID_INDEX) != 0) {
+				if (Util.getModelTime(PlayerInfo.getInstance().MAP_ID, mModelIndex) != 0) {
 					return;
 				} else {
 					break;
@@ -305,16 +305,16 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		// The price is read from the label text that setToolsState writes: 240000 for slots 0 to 3
 		// and 2400000 for slot 4. parseInt throws if the label ever holds a non-number.
 		if (index >= 0) {
-			int level = 0;
+			int price = 0;
 			if (index < textId.length) {
 				final TextView priceText = (TextView) findViewById(textId[index]);
 				String priceStr = priceText.getText().toString();
-				level = Integer.parseInt(priceStr);
+				price = Integer.parseInt(priceStr);
 			}
 			// With enough gold, one unit of the slot's item is added and the price is taken off.
 			// Without enough gold, the paid bundle is offered instead. A price of 0 buys nothing.
-			if (PlayerInfo.getInstance().getMoney() >= level) {
-				if (level > 0) {
+			if (PlayerInfo.getInstance().getMoney() >= price) {
+				if (price > 0) {
 					if (index == 0) {
 						PlayerInfo.getInstance().setItemMissile(
 								PlayerInfo.getInstance().getItemMissile() + 1);
@@ -335,7 +335,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 						PlayerInfo.getInstance().setItemBig(
 								PlayerInfo.getInstance().getItemBig() + 1);
 					}
-					arrangeMoneyChange(-level);
+					arrangeMoneyChange(-price);
 					// If saving with the application context throws, it is retried once with the
 					// main activity's context. A second failure is not caught.
 					try {
@@ -444,8 +444,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Captures the map and difficulty index on entry. initTask later writes these back into
 		// PlayerInfo after initTaskTexts has forced the index to 1.
-		mAP_ID_INDEX = PlayerInfo.getInstance().MAP_ID_INDEX;
-		mAP_ID = PlayerInfo.getInstance().MAP_ID;
+		mModelIndex = PlayerInfo.getInstance().MAP_ID_INDEX;
+		mMapId = PlayerInfo.getInstance().MAP_ID;
 		newerInstruction = false;
 		left_model_cup_self = (TextView2) findViewById(R.id.left_model_cup_self);
 		left_model_cup_total = (TextView2) findViewById(R.id.left_model_cup_total);
@@ -466,12 +466,12 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		arrangeStateUpdate();
 		setCarImage();
 		initTask();
-		if (!Util.isGoldRace(mAP_ID)) {
+		if (!Util.isGoldRace(mMapId)) {
 			initTaskTexts();
 		}
 		// the race's next route comes here for model 2 or 3: show that model's tab and tasks
-		if (mAP_ID_INDEX > 1 && !Util.isGoldRace(mAP_ID)) {
-			(mAP_ID_INDEX == 2 ? button2 : button3).performClick();
+		if (mModelIndex > 1 && !Util.isGoldRace(mMapId)) {
+			(mModelIndex == 2 ? button2 : button3).performClick();
 		}
 		// 清除神迹影响
 		CarSpecialAttrbuteSystem.ClearMiracle();
@@ -483,7 +483,6 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 				if (ifMoneyEnough()) {
 					ToolsEnhance.hasEnhance();
 				}
-				boolean thirdInstruction = PlayerInfo.getInstance().thirdInstruction;
 			}
 
 		} else {
@@ -592,7 +591,6 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		backToMapScreen();
 		this.finish();
 
-		int MAP_ID = PlayerInfo.getInstance().MAP_ID;
 		stopFlag = true;
 	}
 
@@ -674,13 +672,13 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 		// 添加关于够不够钱的判断
 		int MoneyNum = 0;
 		if (3 <= PlayerInfo.getInstance().getAvailableSlot()) {
-			TextView textView2 = (TextView) findViewById(textId[0]);
-			String textString2 = textView2.getText().toString();
-			MoneyNum += Integer.parseInt(textString2);
+			TextView missilePriceText = (TextView) findViewById(textId[0]);
+			String missilePrice = missilePriceText.getText().toString();
+			MoneyNum += Integer.parseInt(missilePrice);
 
-			TextView textView5 = (TextView) findViewById(textId[3]);
-			String textString5 = textView5.getText().toString();
-			MoneyNum += Integer.parseInt(textString5);
+			TextView accPriceText = (TextView) findViewById(textId[3]);
+			String accPrice = accPriceText.getText().toString();
+			MoneyNum += Integer.parseInt(accPrice);
 
 			int hasMoneyNum = PlayerInfo.getInstance().getMoney();
 
@@ -773,8 +771,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	private ImageView2 button2;
 	private ImageView2 button3;
 	private View selectview2;
-	private int mAP_ID_INDEX = 1;
-	private int mAP_ID = 1;
+	private int mModelIndex = 1;
+	private int mMapId = 1;
 
 	/**
 	 * Forces the difficulty index to 1 before colouring the tasks. initTask must run before this,
@@ -920,8 +918,8 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 			left_model_cup_total.setText(totalNum + "");
 			// Restores the index and map captured in onCreate, undoing the index 1 that may have
 			// been written earlier.
-			PlayerInfo.getInstance().MAP_ID_INDEX = this.mAP_ID_INDEX;
-			PlayerInfo.getInstance().MAP_ID = this.mAP_ID;
+			PlayerInfo.getInstance().MAP_ID_INDEX = this.mModelIndex;
+			PlayerInfo.getInstance().MAP_ID = this.mMapId;
 			initTaskText();
 
 			// Each tab sets the difficulty index both locally and in PlayerInfo, records itself as
@@ -936,7 +934,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					speedtext1.setTextColor(getResources().getColor(R.color.yellow));
 					speedtext2.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext3.setTextColor(getResources().getColor(R.color.alpha));
-					mAP_ID_INDEX = 1;
+					mModelIndex = 1;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 1;
 					selectView = findViewById(R.id.buttons1);
 					task1.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID, 1, 1));
@@ -958,7 +956,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					button1.setBackgroundResource(R.drawable.bg_3_1);
 					button2.setBackgroundResource(R.drawable.tab_1);
 					button3.setBackgroundResource(R.drawable.bg_3_1);
-					mAP_ID_INDEX = 2;
+					mModelIndex = 2;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 2;
 					selectView = findViewById(R.id.buttons2);
 					speedtext1.setTextColor(getResources().getColor(R.color.alpha));
@@ -986,7 +984,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 					speedtext1.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext2.setTextColor(getResources().getColor(R.color.alpha));
 					speedtext3.setTextColor(getResources().getColor(R.color.yellow));
-					mAP_ID_INDEX = 3;
+					mModelIndex = 3;
 					PlayerInfo.getInstance().MAP_ID_INDEX = 3;
 					selectView = findViewById(R.id.buttons3);
 					task1.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID, 3, 1));
@@ -1299,11 +1297,11 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	/** 刷新各道具的价格显示 */
 	private void setToolsState() {
 		for (int i = 0; i < MAX_TOOLS; i++) {
-			TextView newColdDown = (TextView) findViewById(textId[i]);
+			TextView priceText = (TextView) findViewById(textId[i]);
 			if (i < 4) {
-				newColdDown.setText(240000 + "");
+				priceText.setText(240000 + "");
 			} else {
-				newColdDown.setText(2400000 + "");
+				priceText.setText(2400000 + "");
 			}
 		}
 	}
@@ -1325,8 +1323,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	/**
@@ -1336,7 +1333,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 	private MyDialogItemGuide createDialog(final int instructionStage) {
 		final MyDialogItemGuide dialog = new MyDialogItemGuide(this);
 		switch (instructionStage) {
-		case 1: {
+		case INSTRUCTION_STAGE_1: {
 			dialog.setOnClickListener(MyDialog3Button.Button.CENTER, new OnClickListener() {
 				public void onClick(View view) {
 					showInstruction();
@@ -1345,7 +1342,7 @@ public class TasksAndTools extends BaseActivity implements OnClickListener {
 			});
 		}
 			break;
-		case 2: {
+		case INSTRUCTION_STAGE_2: {
 			dialog.setOnClickListener(MyDialog3Button.Button.CENTER, new OnClickListener() {
 				public void onClick(View view) {
 					showInstruction2();

@@ -357,7 +357,7 @@ public class ToolsEnhance extends BaseActivity {
                 String desc;
                 // At level 5, the max-level text is shown and the lookups for the next level are
                 // skipped.
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleAccMaxDesc;
                     desc = String.format(descOrg, currRate);
                 } else {
@@ -397,16 +397,16 @@ public class ToolsEnhance extends BaseActivity {
                 // place.
                 float currWait = Skill.missilePower.getHidWait(level) / 1000f;
                 String desc;
-                if (level == 5) {
-                    String destOrg = missleJerrybleMaxDesc;
-                    desc = String.format(destOrg, currNum, currWait);
+                if (level == MAX_LEVEL) {
+                    String descOrg = missleDoubleMaxDesc;
+                    desc = String.format(descOrg, currNum, currWait);
                 } else {
-                    String destOrg = missleJerrybleDesc;
+                    String descOrg = missleDoubleDesc;
                     int nextNum = Skill.missilePower.getMissileNum(level + 1);
                     float nextWait = Skill.missilePower.getHidWait(level + 1) / 1000f;
                     int upLevelGold = Skill.missilePower
                             .getCurrentLevelUpGold(level);
-                    desc = String.format(destOrg, currNum, currWait, nextNum,
+                    desc = String.format(descOrg, currNum, currWait, nextNum,
                             nextWait, upLevelGold);
                     upgradeGold = upLevelGold * 10000;
                 }
@@ -414,7 +414,7 @@ public class ToolsEnhance extends BaseActivity {
                 if (getSkillLV(v) >= MAX_LEVEL) {
                     enhance.setBackgroundResource(R.drawable.enhance_disable);
                 }
-                title.setText(missleJerrybleDescTitle);
+                title.setText(missleDoubleDescTitle);
                 if (level > 0) {
                     levelImg.setVisibility(View.VISIBLE);
                     levelImg.setBackgroundResource(levelIds[level - 1]);
@@ -429,7 +429,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currRange = Skill.missileRange.getRange(level);
                 Log.i("skill", "currRange=" + currRange);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleRangeMaxDesc;
                     desc = String.format(descOrg, currRange);
                 } else {
@@ -459,7 +459,7 @@ public class ToolsEnhance extends BaseActivity {
                 int level = getSkillLV(v);
                 float currCD = Skill.missileCD.getCD(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = missleCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
@@ -495,13 +495,13 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.mineToolsStopImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currWait = (float) Skill.minePower.getWait(level) / 1000f;
+                float currWait = Skill.minePower.getWait(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineStopMaxDesc;
                     desc = String.format(descOrg, currWait);
                 } else {
-                    float nextWait = (float) Skill.minePower.getWait(level + 1) / 1000f;
+                    float nextWait = Skill.minePower.getWait(level + 1) / 1000f;
                     int upLevelGold = Skill.minePower
                             .getCurrentLevelUpGold(level);
                     String descOrg = mineStopDesc;
@@ -531,7 +531,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currPrize = prizeInfo.mHidedPrize;
                 String desc;
 
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineEarnMaxDesc;
                     desc = String.format(descOrg, currRate, currPrize);
                 } else {
@@ -561,13 +561,13 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.mineToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.mineCD.getCD(level) / 1000f);
+                float currCD = Skill.mineCD.getCD(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = mineCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.mineCD.getCD(level + 1) / 1000f);
+                    float nextCD = Skill.mineCD.getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.mineCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = mineCoolDesc;
@@ -601,21 +601,21 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.shieldToolsLongImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currTime = (float) (Skill.defenseTime
-                        .getContinueTime(level)) / 1000f;
+                float currTime = Skill.defenseTime
+                        .getContinueTime(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldLongMaxDesc;
                     desc = String.format(descOrg, currTime);
                 } else {
-                    float nextTime = (float) (Skill.defenseTime
-                            .getContinueTime(level + 1)) / 1000f;
-                    int upLevelPrize = Skill.defenseTime
+                    float nextTime = Skill.defenseTime
+                            .getContinueTime(level + 1) / 1000f;
+                    int upLevelGold = Skill.defenseTime
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldLongDesc;
                     desc = String.format(descOrg, currTime, nextTime,
-                            upLevelPrize);
-                    upgradeGold = upLevelPrize * 10000;
+                            upLevelGold);
+                    upgradeGold = upLevelGold * 10000;
                 }
                 descView.setText(Html.fromHtml(desc));
                 if (getSkillLV(v) >= MAX_LEVEL) {
@@ -636,7 +636,7 @@ public class ToolsEnhance extends BaseActivity {
                 int currAbsorCount = Skill.defenseAbsor
                         .getAbsorCount(level);
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldAbsorbMaxDesc;
                     desc = String.format(descOrg, currAbsorCount);
                 } else {
@@ -665,15 +665,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.shieldToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.defenseCD
-                        .getCD(level) / 1000f);
+                float currCD = Skill.defenseCD
+                        .getCD(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = shieldCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.defenseCD
-                            .getCD(level + 1) / 1000f);
+                    float nextCD = Skill.defenseCD
+                            .getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.defenseCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = shieldCoolDesc;
@@ -705,15 +705,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.accToolsLongImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                final float currOverTime = (float) (Skill.speedTime
-                        .getContinueTime(level)) / 1000f;
+                final float currOverTime = Skill.speedTime
+                        .getContinueTime(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = accLongMaxDesc;
                     desc = String.format(descOrg, currOverTime);
                 } else {
-                    float nextOverTime = (float) (Skill.speedTime
-                            .getContinueTime(level + 1)) / 1000f;
+                    float nextOverTime = Skill.speedTime
+                            .getContinueTime(level + 1) / 1000f;
                     int upLevelGold = Skill.speedTime
                             .getCurrentLevelUpGold(level);
                     String descOrg = accLongDesc;
@@ -737,15 +737,15 @@ public class ToolsEnhance extends BaseActivity {
             case R.id.accToolsCoolImg: {
                 setDetailImage(v);
                 int level = getSkillLV(v);
-                float currCD = (float) (Skill.speedCD
-                        .getCD(level) / 1000f);
+                float currCD = Skill.speedCD
+                        .getCD(level) / 1000f;
                 String desc;
-                if (level == 5) {
+                if (level == MAX_LEVEL) {
                     String descOrg = accCoolMaxDesc;
                     desc = String.format(descOrg, currCD);
                 } else {
-                    float nextCD = (float) (Skill.speedCD
-                            .getCD(level + 1) / 1000f);
+                    float nextCD = Skill.speedCD
+                            .getCD(level + 1) / 1000f;
                     int upLevelGold = Skill.speedCD
                             .getCurrentLevelUpGold(level);
                     String descOrg = accCoolDesc;
@@ -853,9 +853,9 @@ public class ToolsEnhance extends BaseActivity {
     private static final String missleRangeDescTitle = "Hawkeye";
     private static final String missleRangeMaxDesc = "Boost meteor missile's field of fire.<br><br><font color=#ebb80a>Current level:</font> field of fire%1$d M.<br><br>the max level now.";
     private static final String missleRangeDesc = "Boost meteor missile's field of fire.<br><br><font color=#ebb80a>Current level:</font> field of fire%1$d.<br><br><font color=#ebb80a>next level:</font>field of fire%2$d.<br><br><font color=#ebb80a>Price:</font>%3$d0k coins.";
-    private static final String missleJerrybleDescTitle = "multiple meteor missile";
-    private static final String missleJerrybleMaxDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d  missile,will stop the enemy for %2$.1fs.<br><br> the max level now.";
-    private static final String missleJerrybleDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d missile,will stop the enemy for %2$.1fs.<br><br><font color=#ebb80a>next level:</font>%3$d missile,will stop the enemy for %4$.1fs.<br><br><font color=#ebb80a>Price:</font>%5$d0k coins.";
+    private static final String missleDoubleDescTitle = "multiple meteor missile";
+    private static final String missleDoubleMaxDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d  missile,will stop the enemy for %2$.1fs.<br><br> the max level now.";
+    private static final String missleDoubleDesc = "Attack the enemy with mutilple missile.<br><br><font color=#ebb80a>Current level:</font>%1$d missile,will stop the enemy for %2$.1fs.<br><br><font color=#ebb80a>next level:</font>%3$d missile,will stop the enemy for %4$.1fs.<br><br><font color=#ebb80a>Price:</font>%5$d0k coins.";
     private static final String missleAccDescTitle = "Rafale";
     private static final String missleAccMaxDesc = "Once hit the target, you'll have a chance to trigger the effect-\"Cargasm\".<br><br><font color=#ebb80a>Current level:</font>%1$d%% chance to trigger the effect.<br><br> the max level now.";
     private static final String missleAccDesc = "Once hit the target, you'll have a chance to trigger the effect-\"Cargasm\".<br><br><font color=#ebb80a>Current level:</font>%1$d%% chance to trigger the effect.<br><br><font color=#ebb80a>next level:</font>%2$d%% chance to trigger the effect.<br><br><font color=#ebb80a>Price:</font>%3$d0k coins.";
@@ -1008,7 +1008,7 @@ public class ToolsEnhance extends BaseActivity {
     public void onBackPressed() {
         // During the tutorial, back is ignored unless the final step is current. Outside the
         // tutorial, back always finishes the activity.
-        if (!newerInstruction || instructionStep == STEP_HEIGHT)
+        if (!newerInstruction || instructionStep == STEP_EIGHTH)
         {
             Init.DontPauseBGMusic = true;
             finish();
@@ -1080,7 +1080,7 @@ public class ToolsEnhance extends BaseActivity {
     private static int STEP_FIFTH = 5;
     private static int STEP_SIXTH = 6;
     private static int STEP_SEVENTH = 7;
-    private static int STEP_HEIGHT = 8;// 单击返回按钮
+    private static int STEP_EIGHTH = 8;// 单击返回按钮
     private boolean newerInstruction = false;
     private boolean mBackToChallenge = false;
     private int instructionStep = STEP_1ST;
@@ -1437,7 +1437,7 @@ public class ToolsEnhance extends BaseActivity {
             enhanceCircle.clearAnimation();
 
             showInstructionDialog(R.string.enhance_guid4);
-        } else if (instructionStep == STEP_HEIGHT) {
+        } else if (instructionStep == STEP_EIGHTH) {
             ImageView backCircle = (ImageView) findViewById(R.id.enhance_back_circel);
             Animation aniCircle = AnimationUtils.loadAnimation(ToolsEnhance.this, R.anim.task_instruction_circle);
             backCircle.setVisibility(View.VISIBLE);

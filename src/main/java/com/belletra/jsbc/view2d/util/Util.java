@@ -20,6 +20,7 @@ import com.belletra.f3d.debug.ZLog;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.gui.customview.TextView2;
 import com.belletra.jsbc.constant.Constant;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.MapModel;
 import com.belletra.jsbc.view2d.init2d.MapSave;
@@ -272,8 +273,7 @@ public class Util{
 
 	/**获得按钮点击效果动画*/
 	public static Animation getBtnAnimation(Context context){
-		Animation animation = AnimationUtils.loadAnimation(context, R.anim.btn_anim);
-		return animation;
+		return AnimationUtils.loadAnimation(context, R.anim.btn_anim);
 	}
 	
 	/**
@@ -341,15 +341,15 @@ public class Util{
 	 */
 	public static int getPlayerItemNum(int itemKind){
 		switch (itemKind) {
-		case 1:
+		case Item.MISSILE:
 			return PlayerInfo.getInstance().getItemMissile();
-		case 2:
+		case Item.MINE:
 			return PlayerInfo.getInstance().getItemMine();
-		case 3:
+		case Item.DEFENSE:
 			return PlayerInfo.getInstance().getItemDefense();
-		case 4:
+		case Item.SPEED_UP:
 			return PlayerInfo.getInstance().getItemSpeedUp();
-		case 5:
+		case Item.BIG_BOMB:
 			return PlayerInfo.getInstance().getItemBig();
 		default:
 			throw new RuntimeException("错误的道具类型: " + itemKind);
@@ -948,8 +948,7 @@ public class Util{
 			msecTen.setBackgroundResource(Util.numToImgYellow(time_msec/10 / 10));
 			msecOne.setBackgroundResource(Util.numToImgYellow(time_msec/10 % 10));
 			break;
-		// Case 7 is the value of NUM_RED, which selects the red 35px digits.
-		case 7:
+		case Util.NUM_RED:
 			minTen.setBackgroundResource(Util.numToImg35Red(time_int/60 / 10));
 			minOne.setBackgroundResource(Util.numToImg35Red(time_int/60 % 10));
 			secTen.setBackgroundResource(Util.numToImg35Red(time_int%60 / 10));
@@ -1381,7 +1380,7 @@ public class Util{
 			canBuy = CAN_BUY.NEED_CUPS;
 		} else {
 			boolean hasFragment = false;
-			boolean isMadness = true;
+			boolean hasAllFragments = true;
 			boolean[] playerFragments = PlayerInfo.getInstance().getFragments();
 			boolean[] requireFragments = Init.ALL_CAR.get(carIdx).getFragments();
 			// The loop runs over the player's fragment array, so the car's fragment array must be
@@ -1390,13 +1389,13 @@ public class Util{
 				if (requireFragments[i]) {
 					hasFragment = true;
 					if (!playerFragments[i]) {
-						isMadness = false;
+						hasAllFragments = false;
 						break;
 					}
 				}
 			}
 			if (hasFragment) { // 需要碎片的赛车
-				if (isMadness){
+				if (hasAllFragments){
 					canBuy = CAN_BUY.YES_WITH_FRAGMENTS;
 				} else{
 					canBuy = CAN_BUY.NEED_FRAGMENTS;
@@ -1457,7 +1456,7 @@ public class Util{
 		// whole thousands, rounded down; 999 becomes "0K".
 		if(number/1000 > 1000){
 			double n = (double)number/1000000;
-			if(!getNum(n))
+			if(!hasFraction(n))
 				s = (int)n + "M";
 			else
 				s = df.format(n) + "M";
@@ -1470,7 +1469,7 @@ public class Util{
 	/**
 	 * Returns true when f has a fractional part. This only holds for non-negative values.
 	 */
-	private static boolean getNum(double f){
+	private static boolean hasFraction(double f){
 		int t = (int)f;
 		if(t < f)
 			return true;
