@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Packages src/main/res with Debian's aapt 1 into target/kart.ap_ and writes the R classes of
-# com.belletra.thirdparty.pay and com.belletra.base.info. Each resource keeps the id that the
-# first commit's com/SylaRen/R.java gives it: target/res-ids/values/public.xml pins every resource
+# com.belletra.thirdparty.pay and com.belletra.base.info. Each resource keeps the id that
+# com/SylaRen/R.java gives it: target/res-ids/values/public.xml pins every resource
 # present, and declares each id that a layout names with @+id.
 set -euo pipefail
 fw=${1:-/usr/share/android-framework-res/framework-res.apk}
