@@ -253,7 +253,7 @@ public class RaceActivity extends GameActivity {
 		// recreated.
 		mIsFinishing = false;
 		setContentView(R.layout.match_activity);
-		GameData gameData = (GameData) getIntent().getParcelableExtra("gameData");
+		GameData gameData = getIntent().getParcelableExtra("gameData");
 		initRuntimeGameInfo(gameData);
 		mRaceInfo = RuntimeGameInfo.getInstance().getRaceInfo();
 		// 显示横幅广告

@@ -170,7 +170,7 @@ public abstract class Fee {
         dlg.setMessage(payId);
         dlg.setButton(AlertDialog.BUTTON_POSITIVE, "buy",  new  DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,  int  which) {
-                payWithGold(payItem, (int)0,(double)0, payResultGold);
+                payWithGold(payItem, 0, 0, payResultGold);
             }
         });
         dlg.setButton(AlertDialog. BUTTON_NEGATIVE, "取消",  new  DialogInterface.OnClickListener() {
