@@ -210,15 +210,13 @@ public class Exchange {
 	private long getLastTryTime() {
 		SharedPreferences preference = mActivity.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
-		long time = preference.getLong("LastTryTime", -1);
-		return time;
+		return preference.getLong("LastTryTime", -1);
 	}
 
 	private int getTryTimes() {
 		SharedPreferences preference = mActivity.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
-		int times = preference.getInt("TryTimes", 0);
-		return times;
+		return preference.getInt("TryTimes", 0);
 	}
 
 	private void giveAward() {
@@ -229,9 +227,7 @@ public class Exchange {
 	}
 
 	private void increaseTryTimes() {
-		int time = getTryTimes();
-		time = time + 1;
-		setTryTimes(time);
+		setTryTimes(getTryTimes() + 1);
 	}
 
 	// Reflection on Dialog.mShowing keeps the dialog open after a button click

@@ -101,9 +101,7 @@ public class PaySdkFactoryImpl extends PaySdkFactory
 		// The type is resolved first so that AUTO becomes a concrete SDK before construction.
 		PaySdkType type = chooseType(activity);
 		
-		Fee pay = PaySdkFactoryImpl.make(activity, type);
-		
-		return pay;
+		return PaySdkFactoryImpl.make(activity, type);
 	}
 
 	/**
