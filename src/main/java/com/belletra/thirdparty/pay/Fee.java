@@ -157,10 +157,10 @@ public abstract class Fee {
     }
 
     /** 计费（用道具索引） */
-    public final void pay(int cost, PayResult payResult) {
+    public final void pay(int index, PayResult payResult) {
         PayConfig payConfig = new PayConfig();
         payConfig.autoPauseGame = true;
-        pay(payConfig, cost, payResult);
+        pay(payConfig, index, payResult);
     }
 
     /** 计费（用金币计费） */
@@ -183,7 +183,7 @@ public abstract class Fee {
     }
 
     /** 计费 */
-    public final void pay(PayConfig payConfig, int cost, PayResult payResult) {
+    public final void pay(PayConfig payConfig, int index, PayResult payResult) {
         // Set before the too-often check. Every exit path through onPayFinished clears it again,
         // but the exception thrown for an unknown item leaves it set.
         mIsPaying = true;
@@ -197,9 +197,9 @@ public abstract class Fee {
             return;
         }
         // An index that was never added to ItemPayInfo throws here.
-        PayItem payInfo = mItemPayInfo.getPayInfo(cost);
+        PayItem payInfo = mItemPayInfo.getPayInfo(index);
         if (payInfo == null)
-            throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + cost);
+            throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + index);
 
         if (payConfig.autoPauseGame) {
             mPayController.pauseGame();

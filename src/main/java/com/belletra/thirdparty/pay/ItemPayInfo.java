@@ -34,8 +34,8 @@ public abstract class ItemPayInfo {
 	/**
 	 * Returns null for an index that was never added.
 	 */
-	public final PayItem getPayInfo(int cost) {
-		return mPayItems.get(cost);
+	public final PayItem getPayInfo(int index) {
+		return mPayItems.get(index);
 	}
 
 	protected abstract void initPayInfo();
