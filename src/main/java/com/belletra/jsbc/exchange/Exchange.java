@@ -253,10 +253,10 @@ public class Exchange {
 		preference.edit().putLong("LastTryTime", time).commit();
 	}
 
-	private void setTryTimes(int time) {
+	private void setTryTimes(int times) {
 		SharedPreferences preference = mActivity.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
-		preference.edit().putInt("TryTimes", time).commit();
+		preference.edit().putInt("TryTimes", times).commit();
 	}
 
 	private void showNotify(String message) {

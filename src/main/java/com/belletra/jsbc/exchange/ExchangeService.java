@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public class ExchangeService {
 
-	public int getExchangeResult(String appName, String Code){
+	public int getExchangeResult(String appName, String code){
 		int mResult = -1;
-		String url = HttpUtil.getExchangeUrl(appName, Code);
+		String url = HttpUtil.getExchangeUrl(appName, code);
 		System.out.println("url:"+url);
 		String result = new HttpRequester().requestByGet(url);
 		
@@ -29,8 +29,8 @@ public class ExchangeService {
 		
 	}
 	
-	public void setExchangeCodeUsed(String appName, String Code){
-		String url = HttpUtil.getExchangeSetUsedUrl(appName, Code);
+	public void setExchangeCodeUsed(String appName, String code){
+		String url = HttpUtil.getExchangeSetUsedUrl(appName, code);
 		System.out.println("url:"+url);
 		new HttpRequester().requestByGet(url);
 	}

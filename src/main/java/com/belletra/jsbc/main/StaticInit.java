@@ -115,7 +115,7 @@ public class StaticInit {
         }
     }
 
-    private static void initView(Activity activity) {
+    private static void initStore(Activity activity) {
 
         IStoreAssets storeAssets = new CarAssets();
 
@@ -134,7 +134,7 @@ public class StaticInit {
     }
 
     private static void initPaySystem(Activity activity) {
-        initView(activity);
+        initStore(activity);
         Fee.createSingleton(activity, new PaySdkFactoryImpl(), new PayController() {
 
             @Override

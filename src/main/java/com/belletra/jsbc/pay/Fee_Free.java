@@ -128,8 +128,8 @@ public class Fee_Free extends Fee {
 
     }
 
-    private void giveAward(int AWARD_GOLD) {
-        PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + AWARD_GOLD);
+    private void giveAward(int gold) {
+        PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() + gold);
         Init.save(mActivity);
     }
 
