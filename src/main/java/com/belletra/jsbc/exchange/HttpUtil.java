@@ -7,7 +7,7 @@ public class HttpUtil {
 	public static final String DEFAULT_ENCODING = UTF8_ENCODING;
 
 	public static String getServerIP() {
-		return("http://car.game-server.example:8080");
+		return AppNetConfig.SERVER_IP;
 	}
 	
 	public static String getCheckUrl(String appName, String code){		
