@@ -19,6 +19,7 @@ import com.belletra.base.info.debug.ZLog;
 import com.belletra.base.util.DateUtil;
 import com.belletra.base.util.StringUtil;
 import com.belletra.f3d.debug.Debug;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.view2d.dialog.MyDialogReward7Day;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -138,8 +139,8 @@ public class Gift {
 		ZLog.d("Casey", "give7DayGift rewardDay = " + rewardDay);
 		Log.i("test", "give7DayGift rewardDay = " + rewardDay);
 		// 给对应天数礼包
-		int itemType = 0;
-		// Day n = rewardDay + 1 gives n × 100000 of item type 0. For example, day 3 gives 300000.
+		int itemType = Item.GOLD;
+		// Day n = rewardDay + 1 gives n × 100000 gold. For example, day 3 gives 300000.
 		// Day 7 is overridden to 1000000, and day 2 gives items instead.
 		int itemNum = (rewardDay + 1) * 10 * 10000;
 		if (rewardDay + 1 == 7) {
@@ -148,15 +149,15 @@ public class Gift {
 			// Day 2 grants 5 each of item types 2, 5, 3, 1 and 4, then returns before the generic
 			// grant.
 			itemNum = 5;
-			itemType = 2;
+			itemType = Item.MINE;
 			PlayerInfo.setPlayerInfoByItemId(mActivity, itemType, itemNum);
-			itemType = 5;
+			itemType = Item.BIG_BOMB;
 			PlayerInfo.setPlayerInfoByItemId(mActivity, itemType, itemNum);
-			itemType = 3;
+			itemType = Item.DEFENSE;
 			PlayerInfo.setPlayerInfoByItemId(mActivity, itemType, itemNum);
-			itemType = 1;
+			itemType = Item.MISSILE;
 			PlayerInfo.setPlayerInfoByItemId(mActivity, itemType, itemNum);
-			itemType = 4;
+			itemType = Item.SPEED_UP;
 			PlayerInfo.setPlayerInfoByItemId(mActivity, itemType, itemNum);
 			return;
 		}
