@@ -230,8 +230,8 @@ public abstract class Fee {
                 mInstance.doShowBuyDialogPay(payId, payInfo, payConfig, payResult, R.drawable.newplayer_gift,false);//新人礼包
             } else if (payInfo.index ==406) {
                 mInstance.doShowBuyDialogPay2(payId, payInfo, payConfig, payResult, R.drawable.bg,false);
-                ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
-                image1.setBackgroundResource(R.drawable.buy);
+                ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+                rightButton.setBackgroundResource(R.drawable.buy);
             } else {
                 mInstance.doPay(payId, payInfo, payConfig, payResult);
             }
@@ -410,12 +410,12 @@ public abstract class Fee {
             } else {
                 mBuyDialog.setText("");
             }
-            ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+            ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
             ImageView image2 = (ImageView) mBuyDialog.findViewById(R.id.dialog_image2);
             ImageView buytxt = (ImageView) mBuyDialog.findViewById(R.id.dialog_title);
             image2.setVisibility(View.INVISIBLE);
             buytxt.setVisibility(View.INVISIBLE);
-            image1.setBackgroundResource(R.drawable.buy);
+            rightButton.setBackgroundResource(R.drawable.buy);
             mBuyDialog.show();
         }
     }
@@ -450,7 +450,7 @@ public abstract class Fee {
             } else {
                 mBuyDialog.setText("");
             }
-            ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+            ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
             ImageView image2 = (ImageView) mBuyDialog.findViewById(R.id.dialog_image2);
             ImageView buytxt = (ImageView) mBuyDialog.findViewById(R.id.dialog_title);
             image2.setVisibility(1);
