@@ -157,10 +157,10 @@ public abstract class Fee {
     }
 
     /** 计费（用道具索引） */
-    public final void pay(int cost, PayResult payResult) {
+    public final void pay(int index, PayResult payResult) {
         PayConfig payConfig = new PayConfig();
         payConfig.autoPauseGame = true;
-        pay(payConfig, cost, payResult);
+        pay(payConfig, index, payResult);
     }
 
     /** 计费（用金币计费） */
@@ -170,7 +170,7 @@ public abstract class Fee {
         dlg.setMessage(payId);
         dlg.setButton(AlertDialog.BUTTON_POSITIVE, "buy",  new  DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,  int  which) {
-                payWithGold(payItem, (int)0,(double)0, payResultGold);
+                payWithGold(payItem, 0, 0, payResultGold);
             }
         });
         dlg.setButton(AlertDialog. BUTTON_NEGATIVE, "取消",  new  DialogInterface.OnClickListener() {
@@ -183,7 +183,7 @@ public abstract class Fee {
     }
 
     /** 计费 */
-    public final void pay(PayConfig payConfig, int cost, PayResult payResult) {
+    public final void pay(PayConfig payConfig, int index, PayResult payResult) {
         // Set before the too-often check. Every exit path through onPayFinished clears it again,
         // but the exception thrown for an unknown item leaves it set.
         mIsPaying = true;
@@ -197,9 +197,9 @@ public abstract class Fee {
             return;
         }
         // An index that was never added to ItemPayInfo throws here.
-        PayItem payInfo = mItemPayInfo.getPayInfo(cost);
+        PayItem payInfo = mItemPayInfo.getPayInfo(index);
         if (payInfo == null)
-            throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + cost);
+            throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + index);
 
         if (payConfig.autoPauseGame) {
             mPayController.pauseGame();
@@ -230,8 +230,8 @@ public abstract class Fee {
                 mInstance.doShowBuyDialogPay(payId, payInfo, payConfig, payResult, R.drawable.newplayer_gift,false);//新人礼包
             } else if (payInfo.index ==406) {
                 mInstance.doShowBuyDialogPay2(payId, payInfo, payConfig, payResult, R.drawable.bg,false);
-                ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
-                image1.setBackgroundResource(R.drawable.buy);
+                ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+                rightButton.setBackgroundResource(R.drawable.buy);
             } else {
                 mInstance.doPay(payId, payInfo, payConfig, payResult);
             }
@@ -410,12 +410,12 @@ public abstract class Fee {
             } else {
                 mBuyDialog.setText("");
             }
-            ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+            ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
             ImageView image2 = (ImageView) mBuyDialog.findViewById(R.id.dialog_image2);
             ImageView buytxt = (ImageView) mBuyDialog.findViewById(R.id.dialog_title);
             image2.setVisibility(View.INVISIBLE);
             buytxt.setVisibility(View.INVISIBLE);
-            image1.setBackgroundResource(R.drawable.buy);
+            rightButton.setBackgroundResource(R.drawable.buy);
             mBuyDialog.show();
         }
     }
@@ -450,7 +450,7 @@ public abstract class Fee {
             } else {
                 mBuyDialog.setText("");
             }
-            ImageView image1 = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
+            ImageView rightButton = (ImageView) mBuyDialog.findViewById(R.id.dialog_right_button);
             ImageView image2 = (ImageView) mBuyDialog.findViewById(R.id.dialog_image2);
             ImageView buytxt = (ImageView) mBuyDialog.findViewById(R.id.dialog_title);
             image2.setVisibility(1);
