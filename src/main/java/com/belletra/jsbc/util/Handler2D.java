@@ -50,11 +50,11 @@ public class Handler2D {
 		});
 	}
 
-	public static void updateProgress(final float progress, final int speedUpLevel) {
+	public static void updateProgress(final float progress, final int playerRank) {
 		sMainHandler.post(new Call() {
 			@Override
 			void call(GameViewManager manager) {
-				manager.updateProgress(progress, speedUpLevel);
+				manager.updateProgress(progress, playerRank);
 			}
 		});
 	}
@@ -86,11 +86,11 @@ public class Handler2D {
 		});
 	}
 
-	public static void updateItemNum(final int itemNum) {
+	public static void updateItemNum(final int type) {
 		sMainHandler.post(new Call() {
 			@Override
 			void call(GameViewManager manager) {
-				manager.updateItemNum(itemNum);
+				manager.updateItemNum(type);
 			}
 		});
 	}
@@ -104,13 +104,13 @@ public class Handler2D {
 		});
 	}
 
-	public static void showAttributeTriggered(final int attributeId, final boolean lastAttribute, final boolean isInSpeedUp,
-			final boolean isInNitro, final boolean isImproveMine, final boolean isImproveBig) {
+	public static void showAttributeTriggered(final int attributeId, final boolean isMissile, final boolean isShield,
+			final boolean isSpeed, final boolean isMine, final boolean isBig) {
 		sMainHandler.post(new Call() {
 			@Override
 			void call(GameViewManager manager) {
-				manager.showAttributeTriggered(attributeId, lastAttribute, isInSpeedUp, isInNitro, isImproveMine,
-						isImproveBig);
+				manager.showAttributeTriggered(attributeId, isMissile, isShield, isSpeed, isMine,
+						isBig);
 			}
 		});
 	}
